@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.google.common.annotations.GwtCompatible;
+import com.google.common.cache.RemovalNotification;
+
+/**
+ * 移除监听
+ */
+@GwtCompatible
+public interface CacheRemovalListener<K, V> {
+  void onRemoval(RemovalNotification<K, V> notification);
+}

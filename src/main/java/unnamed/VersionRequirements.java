@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class VersionRequirements {
+
+    @NotNull
+    public final List<ProtoBuf.VersionRequirement> requirements;
+    @NotNull
+    public static final VersionRequirements EMPTY = new VersionRequirements(ProtoDefaultsKt.emptyList());
+    @NotNull
+    public static final VersionRequirements.Companion Companion = new VersionRequirements.Companion((DefaultConstructorMarker) null);
+
+    public VersionRequirements(List<ProtoBuf.VersionRequirement> requirements) {
+        this.requirements = requirements;
+    }
+
+    public VersionRequirements(List requirements, DefaultConstructorMarker marker) {
+        this(requirements);
+    }
+
+    @Nullable
+    public final ProtoBuf.VersionRequirement getRequirement(int id) {
+        return CollectionsKt___CollectionsKt.getOrNull(this.requirements, id);
+    }
+
+    public static final VersionRequirements getEmpty() {
+        return EMPTY;
+    }
+
+    public static final class Companion {
+        @NotNull
+        public final VersionRequirements getEmpty() {
+            return VersionRequirements.getEmpty();
+        }
+
+        @NotNull
+        public final VersionRequirements create(@NotNull ProtoBuf.VersionRequirementTable table) {
+            Preconditions.checkParameterIsNotNull(table, "table");
+            if (table.getRequirementCount() == 0) {
+                return getEmpty();
+            }
+            List<ProtoBuf.VersionRequirement> requirementList = table.getRequirementList();
+            Preconditions.checkExpressionValueIsNotNull(requirementList, "table.requirementList");
+            return new VersionRequirements(requirementList, null);
+        }
+
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}
