@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * 隐藏字符串的入口：字符串保持隐藏，原样返回参数
+ */
+public final class StringCipher {
+    private StringCipher() {}
+
+    public static String decode(String s) {
+        return s;
+    }
+
+    public static String decrypt(String s) {
+        return s;
+    }
+}
