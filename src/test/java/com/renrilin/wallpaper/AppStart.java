@@ -3,6 +3,7 @@ package com.renrilin.wallpaper;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,11 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.tencent.mmkv.MMKV;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import unnamed.FeatureSwitch;
 import unnamed.ModuleInitializer;
 import unnamed.ServiceHub;
+import wallpaperserver.WallpaperServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command: starts the app under Robolectric (the host), opens the activity
  * named by -Dactivity (default: the manifest's launcher) with the extras of -Dextras
  * ("key=type:value,...", type int, long, bool or string; the key may be empty) and prints
- * what the screen shows.
+ * what the screen shows. The wallpaper server stand-in serves the records file of -Drecords.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -35,6 +39,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        WallpaperServer server = startServer(System.getProperty("records", RECORDS));
         shadowOf(app.getMainLooper()).idleFor(Duration.ofSeconds(3));
         System.out.println("Application started: " + app.getClass().getName());
         System.out.println("  MMKV initialised: " + (MMKV.mmkvWithID("start", MMKV.MULTI_PROCESS_MODE) != null));
@@ -66,9 +71,21 @@ public class AppStart {
             return;
         }
         Activity shown = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(app.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(app.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         System.out.println("Screen " + activity + ":");
         print(shown.getWindow().getDecorView(), "  ");
+        server.stop();
+    }
+
+    public static final String RECORDS = "src/test/resources/wallpapers/records.json";
+
+    /** Starts the wallpaper server stand-in where the app's setting points. */
+    public static WallpaperServer startServer(String records) throws IOException {
+        String address = RuntimeEnvironment.getApplication().getString(R.string.wallpaper_server);
+        return WallpaperServer.start(Uri.parse(address).getPort(), new File(records));
     }
 
     static void print(View view, String indent) {

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renrilin.wallpaper.R$id;
-import com.renrilin.wallpaper.R$layout;
+import com.renrilin.wallpaper.R;
 import com.renrilin.wallpaper.bean.WallPaperSourceBean;
 
 import java.util.ArrayList;
@@ -29,9 +28,9 @@ public class LazyWallpaperAdapter extends RecyclerView.Adapter<LazyWallpaperAdap
         public WallpaperViewHolder(@NonNull View itemView, int viewType) {
             super(itemView);
             if(viewType == 1) {
-                wallpaperView = itemView.findViewById(R$id.staticWallpaperView);
+                wallpaperView = itemView.findViewById(R.id.staticWallpaperView);
             } else {
-                wallpaperView = itemView.findViewById(R$id.dynamicWallpaperView);
+                wallpaperView = itemView.findViewById(R.id.dynamicWallpaperView);
             }
         }
 
@@ -62,9 +61,9 @@ public class LazyWallpaperAdapter extends RecyclerView.Adapter<LazyWallpaperAdap
     public WallpaperViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view ;
         if (viewType == 2) {
-            view = LayoutInflater.from(context).inflate(R$layout.item_wallpaper_detail_dynamic_lazy, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_wallpaper_detail_dynamic_lazy, parent, false);
         } else {
-            view = LayoutInflater.from(context).inflate(R$layout.item_wallpaper_detail_static_lazy, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_wallpaper_detail_static_lazy, parent, false);
         }
         WallpaperViewHolder holder = new WallpaperViewHolder(view, viewType);
         for (int i = 0; i < 10; i++) {}

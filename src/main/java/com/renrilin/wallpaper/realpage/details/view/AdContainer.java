@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.renrilin.wallpaper.R$layout;
+import com.renrilin.wallpaper.R;
 import com.renrilin.wallpaper.databinding.ViewAdContainerBinding;
 
 import unnamed.StringDecoder;
@@ -27,7 +27,7 @@ public class AdContainer extends ConstraintLayout {
     }
 
     public final void initBinding(Context context){
-        View view = inflate(context, R$layout.view_ad_container,this);
+        View view = inflate(context, R.layout.view_ad_container,this);
         binding = ViewAdContainerBinding.bind(view);
     }
 

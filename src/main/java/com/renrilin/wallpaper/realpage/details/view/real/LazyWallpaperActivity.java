@@ -309,7 +309,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
     }
 
     public final void fetchWallpaperFile() {
-        currentItem.loadForSetting(new DownloadCallback() {
+        currentItem.applyWithPermission(new DownloadCallback() {
             @Override
             public void onSuccess(WallPaperSourceBean.RecordsBean item, File file) {
                 pendingDownloadPermission = false;
@@ -434,7 +434,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
     }
 
     public final void downloadWallpaper() {
-        currentItem.loadForSaving(new DownloadCallback() {
+        currentItem.applyWallpaper(new DownloadCallback() {
             @Override
             public void fail() {
                 AdUtils.release();

@@ -1,0 +1,138 @@
+package com.renrilin.wallpaper.realpage.details;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+
+import com.renrilin.wallpaper.AppStart;
+import com.renrilin.wallpaper.realpage.details.view.real.LazyDynamicWallpaperView;
+import com.renrilin.wallpaper.realpage.details.view.real.LazyStaticWallpaperView;
+import com.renrilin.wallpaper.realpage.details.view.real.LazyWallpaperActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import wallpaperserver.WallpaperServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The detail screen on the records file of src/test/resources/wallpapers (25 records, ids 1-25, every third dynamic; 1-23 in category 7). */
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreenTest {
+    private WallpaperServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppStart.startServer(AppStart.RECORDS);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Lets the main looper and the loading threads run until the condition holds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static ActivityController<LazyWallpaperActivity> open(Intent intent) throws InterruptedException {
+        ActivityController<LazyWallpaperActivity> controller = Robolectric.buildActivity(LazyWallpaperActivity.class, intent).setup();
+        LazyWallpaperActivity activity = controller.get();
+        await(() -> !activity.recordList.isEmpty() && activity.currentItem != null);
+        return controller;
+    }
+
+    static void scrollTo(LazyWallpaperActivity activity, int position) throws InterruptedException {
+        activity.layoutManager.scrollToPosition(position);
+        await(() -> activity.currentPosition == position);
+    }
+
+    @Test
+    public void opensTheCategorysFirstPageAtTheGivenPosition() throws Exception {
+        // every extra of the screen is read under the same (hidden, empty) key: 7 is category and position
+        LazyWallpaperActivity activity = open(new Intent().putExtra("", 7)).get();
+
+        await(() -> activity.currentPosition == 7);
+        assertEquals(20, activity.adapter.getItemCount());
+        assertEquals(8, activity.currentItem.getData().getId());
+        assertEquals(2, activity.adapter.getItemViewType(0));
+        assertEquals(1, activity.adapter.getItemViewType(1));
+    }
+
+    @Test
+    public void pagingLoadsMoreNearTheEndAndStopsAtAnEmptyPage() throws Exception {
+        LazyWallpaperActivity activity = open(new Intent()).get();
+        assertEquals(20, activity.recordList.size());
+
+        scrollTo(activity, 19);
+        assertEquals(20, activity.currentItem.getData().getId());
+        await(() -> activity.recordList.size() == 25);
+        assertFalse(activity.noMoreData);
+
+        scrollTo(activity, 24);
+        await(() -> activity.noMoreData);
+        assertEquals(25, activity.recordList.size());
+    }
+
+    @Test
+    public void dynamicPagePlaysInALoopFollowingTheLifecycle() throws Exception {
+        ActivityController<LazyWallpaperActivity> controller = open(new Intent());
+        LazyWallpaperActivity activity = controller.get();
+        IjkMediaPlayer player = (IjkMediaPlayer) activity.videoView.mediaPlayer;
+        await(player::isPlaying);
+        assertTrue(activity.currentItem instanceof LazyDynamicWallpaperView);
+        assertSame(activity.currentItem, activity.videoView.getParent());
+        assertEquals(activity.currentItem.getData().getSourceUrl(), player.getDataSource().toString());
+        assertTrue(player.isLooping());
+
+        controller.pause();
+        assertFalse(player.isPlaying());
+        controller.resume();
+        assertTrue(player.isPlaying());
+
+        scrollTo(activity, 1);
+        assertNull(activity.videoView.getParent());
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void staticPageShowsTheImage() throws Exception {
+        LazyWallpaperActivity activity = open(new Intent()).get();
+        scrollTo(activity, 1);
+        LazyStaticWallpaperView page = (LazyStaticWallpaperView) activity.currentItem;
+
+        await(() -> page.binding.wallpaperImage.getDrawable() instanceof BitmapDrawable);
+        assertEquals(2, page.getData().getId());
+    }
+
+    @Test
+    public void backFinishesWithResult8888OrAtOnceWithoutTheSetCallRow() throws Exception {
+        LazyWallpaperActivity activity = open(new Intent()).get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(8888, shadowOf(activity).getResultCode());
+
+        LazyWallpaperActivity hidden = open(new Intent().putExtra("", false)).get();
+        hidden.onBackPressed();
+        assertTrue(hidden.isFinishing());
+        assertEquals(0, shadowOf(hidden).getResultCode());
+    }
+}
