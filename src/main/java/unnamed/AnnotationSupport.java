@@ -2,29 +2,35 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationOwner;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface AnnotationSupport extends CodeElement {
+public interface AnnotationSupport extends JavaAnnotationOwner {
     final class AnnotationOwnerKt {
         @Nullable
-        public static AnnotationElement findAnnotation(@NotNull AnnotationSupport owner, @NotNull FqName fqName) {
-            AnnotationElement found;
-            Preconditions.checkParameterIsNotNull(owner, "this");
-            Preconditions.checkParameterIsNotNull(fqName, "fqName");
-            Iterator<AnnotationElement> iterator = owner.getAnnotations().iterator();
+        public static JavaAnnotation findAnnotation(@NotNull AnnotationSupport owner, @NotNull FqName fqName) {
+            JavaAnnotation found;
+            Intrinsics.checkParameterIsNotNull(owner, "this");
+            Intrinsics.checkParameterIsNotNull(fqName, "fqName");
+            Iterator<JavaAnnotation> iterator = owner.getAnnotations().iterator();
             while (true) {
                 if (!iterator.hasNext()) {
                     found = null;
                     break;
                 }
-                AnnotationElement annotation = iterator.next();
-                ClassRef classRef = annotation.getClassRef();
+                JavaAnnotation annotation = iterator.next();
+                ClassId classRef = annotation.getClassId();
                 Object name = null;
                 if (classRef != null) {
-                    name = classRef.toFqName();
+                    name = classRef.asSingleFqName();
                 }
-                if (Preconditions.areEqual(name, fqName)) {
+                if (Intrinsics.areEqual(name, fqName)) {
                     found = annotation;
                     break;
                 }

@@ -4,7 +4,11 @@ import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -18,12 +22,12 @@ public final class AnnotationUtils {
      * 将Java注解数组转换为AnnotationWrapper对象的列表
      */
     @NotNull
-    public static final List<AnnotationWrapper> toAnnotationList(@NotNull Annotation[] annotations) {
-        Preconditions.checkNotNullParameter(annotations, "<this>");
-        ArrayList<AnnotationWrapper> list = new ArrayList<>(annotations.length);
+    public static final List<ReflectJavaAnnotation> toAnnotationList(@NotNull Annotation[] annotations) {
+        Intrinsics.checkNotNullParameter(annotations, "<this>");
+        ArrayList<ReflectJavaAnnotation> list = new ArrayList<>(annotations.length);
 
         for (Annotation annotation : annotations) {
-            list.add(new AnnotationWrapper(annotation));
+            list.add(new ReflectJavaAnnotation(annotation));
         }
 
         return list;
@@ -33,9 +37,9 @@ public final class AnnotationUtils {
      * 按全限定名查找注解，找不到时返回 null
      */
     @Nullable
-    public static final AnnotationWrapper findAnnotation(@NotNull Annotation[] annotations, @NotNull FqName fqName) {
-        Preconditions.checkNotNullParameter(annotations, "<this>");
-        Preconditions.checkNotNullParameter(fqName, "fqName");
+    public static final ReflectJavaAnnotation findAnnotation(@NotNull Annotation[] annotations, @NotNull FqName fqName) {
+        Intrinsics.checkNotNullParameter(annotations, "<this>");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         int index = 0;
         int length = annotations.length;
         Object found = null;
@@ -43,7 +47,7 @@ public final class AnnotationUtils {
         while (true) {
             if (index < length) {
                 Annotation annotation = annotations[index];
-                if (!Preconditions.areEqual(ReflectClassUtilKt.oO0oo(ReflectionUtils.toKotlinClass(ReflectionUtils.javaAnnotationType(annotation))).o0OO000(), fqName)) {
+                if (!Intrinsics.areEqual(ReflectClassUtilKt.getClassId(JvmClassMappingKt.getJavaClass(JvmClassMappingKt.getAnnotationClass(annotation))).asSingleFqName(), fqName)) {
                     ++index;
                     continue;
                 }
@@ -52,7 +56,7 @@ public final class AnnotationUtils {
             }
 
             if (found != null) {
-                return new AnnotationWrapper((Annotation) found);
+                return new ReflectJavaAnnotation((Annotation) found);
             } else {
                 return null;
             }

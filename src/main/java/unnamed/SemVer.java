@@ -3,13 +3,14 @@ package unnamed;
 import java.util.Arrays;
 
 import kotlin.jvm.JvmField;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Version number with a compatibility check against {@link #VERSION_1_5_1}.
  */
-public final class SemVer extends BaseVersion {
+public final class SemVer extends BinaryVersion {
 
     @NotNull public static final Companion Companion = new Companion();
 

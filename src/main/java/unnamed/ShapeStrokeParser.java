@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 import com.airbnb.lottie.model.content.ShapeStroke;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
@@ -12,17 +16,17 @@ public class ShapeStrokeParser {
     public static JsonReader.Options strokeKeys = JsonReader.Options.of("nm", "c", "w", "o", "lc", "lj", "ml", "hd", "d");
     public static final JsonReader.Options DASH_PROPERTY_KEYS = JsonReader.Options.of("n", "v");
 
-    public static ShapeStroke parse(JsonReader reader, CompositionContext composition) throws IOException {
+    public static ShapeStroke parse(JsonReader reader, LottieComposition composition) throws IOException {
         String name = null;
-        FloatAnimatable width = null;
-        DashAnimatable dashAnimatable = null;
+        AnimatableFloatValue width = null;
+        AnimatableIntegerValue dashAnimatable = null;
         ShapeStroke.LineCapType capType = null;
         ShapeStroke.LineJoinType joinType = null;
         float miterLimit = 0f;
-        ColorAnimatable color = null;
+        AnimatableColorValue color = null;
         boolean hidden = false;
-        FloatAnimatable offset = null;
-        List<FloatAnimatable> lineDashPattern = new ArrayList<>();
+        AnimatableFloatValue offset = null;
+        List<AnimatableFloatValue> lineDashPattern = new ArrayList<>();
 
         while (reader.hasNext()) {
             switch (reader.selectName(strokeKeys)) {
@@ -54,7 +58,7 @@ public class ShapeStrokeParser {
                     reader.beginArray();
                     while (reader.hasNext()) {
                         String n = null;
-                        FloatAnimatable val = null;
+                        AnimatableFloatValue val = null;
                         reader.beginObject();
                         while (reader.hasNext()) {
                             switch (reader.selectName(DASH_PROPERTY_KEYS)) {
@@ -76,7 +80,7 @@ public class ShapeStrokeParser {
                                 break;
                             case "d":
                             case "g":
-                                composition.setHasDashes(true);
+                                composition.setHasDashPattern(true);
                                 lineDashPattern.add(val);
                                 break;
                         }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotationArgument;
+
 import org.jetbrains.annotations.NotNull;
 
-public interface SourceOwner extends AnnotationArgument {
+public interface SourceOwner extends JavaAnnotationArgument {
     @NotNull
-    AnnotationElement getSource();
+    JavaAnnotation getSource();
 }

@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 
 import org.jetbrains.annotations.NotNull;
@@ -13,7 +15,7 @@ public final class VersionRequirements {
     @NotNull
     public final List<ProtoBuf.VersionRequirement> requirements;
     @NotNull
-    public static final VersionRequirements EMPTY = new VersionRequirements(ProtoDefaultsKt.emptyList());
+    public static final VersionRequirements EMPTY = new VersionRequirements(CollectionsKt.emptyList());
     @NotNull
     public static final VersionRequirements.Companion Companion = new VersionRequirements.Companion((DefaultConstructorMarker) null);
 
@@ -27,7 +29,7 @@ public final class VersionRequirements {
 
     @Nullable
     public final ProtoBuf.VersionRequirement getRequirement(int id) {
-        return CollectionsKt___CollectionsKt.getOrNull(this.requirements, id);
+        return CollectionsKt.getOrNull(this.requirements, id);
     }
 
     public static final VersionRequirements getEmpty() {
@@ -42,12 +44,12 @@ public final class VersionRequirements {
 
         @NotNull
         public final VersionRequirements create(@NotNull ProtoBuf.VersionRequirementTable table) {
-            Preconditions.checkParameterIsNotNull(table, "table");
+            Intrinsics.checkParameterIsNotNull(table, "table");
             if (table.getRequirementCount() == 0) {
                 return getEmpty();
             }
             List<ProtoBuf.VersionRequirement> requirementList = table.getRequirementList();
-            Preconditions.checkExpressionValueIsNotNull(requirementList, "table.requirementList");
+            Intrinsics.checkExpressionValueIsNotNull(requirementList, "table.requirementList");
             return new VersionRequirements(requirementList, null);
         }
 
