@@ -270,7 +270,7 @@ public abstract class AdLoaderPool {
                 adLoaders.clear();
                 adLoaders.addAll(temptWaitRemoveLoaders);
             }
-            if (DebugLog.isDebug()) {
+            if (FeatureSwitch.isEnabled()) {
                 for (PrioritizedAdLoader prioritizedLoader : adLoaders) {
                     final AdLoader adLoader2 = prioritizedLoader.loader;
                     StringDecoder.decode("");
@@ -380,7 +380,7 @@ public abstract class AdLoaderPool {
                         if (skippedPrevious != 0 && bestLoader != previousLoader) {
                             StatisticsReporter.reportFiltered(previousLoader.getStatisticsAdBean(), 1);
                         }
-                        if (DebugLog.isDebug()) {
+                        if (FeatureSwitch.isEnabled()) {
                             if (peek) {
                                 new StringBuilder().append(StringDecoder.decode(""))
                                         .append(posId).append(StringDecoder.decode(""))
@@ -397,7 +397,7 @@ public abstract class AdLoaderPool {
                                         .append(StringDecoder.decode("")).toString();
                             }
                         }
-                        if (DebugLog.isDebug()) {
+                        if (FeatureSwitch.isEnabled()) {
                             String setMsg = StringDecoder.decode("") + posId
                                     + StringDecoder.decode("") + tempLoaders.toString();
                         }
@@ -496,7 +496,7 @@ public abstract class AdLoaderPool {
                         StatisticsReporter.reportFiltered(adLoader.getStatisticsAdBean(), 1);
                     }
                 } else {
-                    if (DebugLog.isDebug()) {
+                    if (FeatureSwitch.isEnabled()) {
                         String handlerKey = "";
                         if (peek) {
                             StringBuilder builder = new StringBuilder()
@@ -520,7 +520,7 @@ public abstract class AdLoaderPool {
                             builder.append(handlerKey).append(StringDecoder.decode("")).toString();
                         }
                     }
-                    if (DebugLog.isDebug()) {
+                    if (FeatureSwitch.isEnabled()) {
                         String setMsg = StringDecoder.decode("") + posId
                                 + StringDecoder.decode("") + tempLoaders.toString();
                     }
@@ -1190,7 +1190,7 @@ public abstract class AdLoaderPool {
         }
         if (loaderSets.containsKey(key)) {
             NavigableSet<PrioritizedAdLoader> loaderSet = loaderSets.get(key);
-            if (DebugLog.isDebug()) {
+            if (FeatureSwitch.isEnabled()) {
                 String setMsg = StringDecoder.decode("") + key + StringDecoder.decode("") + loaderSet.toString();
             }
             if (!loaderSet.isEmpty()) {
@@ -1203,13 +1203,13 @@ public abstract class AdLoaderPool {
                             .append(StringDecoder.decode(""))
                             .append(adLoader.getAdHandler() == null ? "" : adLoader.getAdHandler().getPositionKey())
                             .append(StringDecoder.decode("")).toString();
-                    if (DebugLog.isDebug()) {
+                    if (FeatureSwitch.isEnabled()) {
                         String afterMsg = StringDecoder.decode("") + key + StringDecoder.decode("") + loaderSet.toString();
                     }
                 } else {
                     //没移除，按加载器重建集合
                     replaceWithoutEntry(key, loaderSet, tempEntry);
-                    if (DebugLog.isDebug()) {
+                    if (FeatureSwitch.isEnabled()) {
                         String replacedMsg = StringDecoder.decode("") + key + StringDecoder.decode("") + loaderSets.get(key).toString();
                     }
                 }
@@ -1332,7 +1332,7 @@ public abstract class AdLoaderPool {
         boolean eligible = adLoader.isEligible();
         String handlerKey = "";
         if (!eligible) {
-            if (DebugLog.isDebug()) {
+            if (FeatureSwitch.isEnabled()) {
                 new StringBuilder().append(StringDecoder.decode("")).append(key)
                         .append(StringDecoder.decode(""))
                         .append(adLoader.getPositionId()).append(StringDecoder.decode(""))
@@ -1347,7 +1347,7 @@ public abstract class AdLoaderPool {
         }
         // 加载器已被丢弃
         if (adLoader.isDiscarded()) {
-            if (DebugLog.isDebug()) {
+            if (FeatureSwitch.isEnabled()) {
                 new StringBuilder().append(StringDecoder.decode("")).append(key)
                         .append(StringDecoder.decode(""))
                         .append(adLoader.getPositionId()).append(StringDecoder.decode(""))
@@ -1394,7 +1394,7 @@ public abstract class AdLoaderPool {
             loaderSets.put(key, vLoaderSets);
         }
         vLoaderSets.add(PrioritizedAdLoader.createNow(newAdLoader));
-        if (DebugLog.isDebug()) {
+        if (FeatureSwitch.isEnabled()) {
             new StringBuilder().append(StringDecoder.decode("")).append(key)
                     .append(StringDecoder.decode("")).append(newAdLoader.getPositionId())
                     .append(StringDecoder.decode(""))
@@ -1407,7 +1407,7 @@ public abstract class AdLoaderPool {
         // 竞价 handler 且有竞价结果时，优先级从 1 开始
         assignPriorities(vLoaderSets, adHandler != null && adHandler.isBiddingHandler() && adLoader.getBidResult() != null ? 1 : 0);
 
-        if (DebugLog.isDebug()) {
+        if (FeatureSwitch.isEnabled()) {
             new StringBuilder().append(StringDecoder.decode("")).append(key)
                     .append(StringDecoder.decode("")).append(newAdLoader.getPositionId())
                     .append(StringDecoder.decode("")).append(newAdLoader.getFixedEcpm())
@@ -1417,7 +1417,7 @@ public abstract class AdLoaderPool {
         }
         loaderSets.put(key, vLoaderSets);
 
-        if (DebugLog.isDebug()) {
+        if (FeatureSwitch.isEnabled()) {
             String setMsg = StringDecoder.decode("") + key + StringDecoder.decode("") + vLoaderSets.toString();
         }
         long costOfFunction = System.currentTimeMillis() - startTime;

@@ -37,7 +37,7 @@ public class AdPreloader {
     @WorkerThread
     public void loadAds() {
         long startTime = System.currentTimeMillis();
-        HashMap<Integer, CandidateAd> adMap = searcher.search(filter, true);
+        HashMap<Integer, PrioritizedAdLoader> adMap = searcher.search(filter, true);
         if (listener != null) {
             if (adMap == null) {
                 adMap = new HashMap<>();
@@ -51,7 +51,7 @@ public class AdPreloader {
     }
 
     public interface AdFilter {
-        boolean accepts(CandidateAd candidate);
+        boolean accepts(PrioritizedAdLoader candidate);
     }
 
     public abstract static class BaseFilter implements AdFilter {
@@ -78,7 +78,7 @@ public class AdPreloader {
         }
 
         @Override
-        public boolean accepts(CandidateAd candidate) {
+        public boolean accepts(PrioritizedAdLoader candidate) {
             long startTime = System.currentTimeMillis();
             boolean result = next == null || next.accepts(candidate);
             if (result) {
@@ -100,7 +100,7 @@ public class AdPreloader {
         }
 
         @Override
-        public boolean accepts(CandidateAd candidate) {
+        public boolean accepts(PrioritizedAdLoader candidate) {
             long startTime = System.currentTimeMillis();
             boolean result = next == null || next.accepts(candidate);
             if (result) {
@@ -133,7 +133,7 @@ public class AdPreloader {
         }
 
         @Override
-        public boolean accepts(CandidateAd candidate) {
+        public boolean accepts(PrioritizedAdLoader candidate) {
             long startTime = System.currentTimeMillis();
             boolean result = next == null || next.accepts(candidate);
             if (result) {
@@ -168,23 +168,23 @@ public class AdPreloader {
     }
 
     public interface AdSearch {
-        HashMap<Integer, CandidateAd> search(AdFilter criteria, boolean sortByPrice);
+        HashMap<Integer, PrioritizedAdLoader> search(AdFilter criteria, boolean sortByPrice);
     }
 
     public static final class SecondaryPoolSearch implements AdSearch {
         @Override
-        public HashMap<Integer, CandidateAd> search(AdFilter criteria, boolean sortByPrice) {
+        public HashMap<Integer, PrioritizedAdLoader> search(AdFilter criteria, boolean sortByPrice) {
             long startTime = System.currentTimeMillis();
-            Collection<? extends SortedSet<CandidateAd>> pools = CachePool.getRuntimeTracker().getPools();
+            Collection<? extends SortedSet<PrioritizedAdLoader>> pools = AdLoaderPool.getRuntimeTracker().getAllLoaderSets();
             if (pools.size() == 0) {
                 StringCipher.decode("");
                 StringCipher.decode("");
             }
-            HashMap<Integer, CandidateAd> result = new HashMap<>();
+            HashMap<Integer, PrioritizedAdLoader> result = new HashMap<>();
 
             // takes the first accepted candidate of each pool
-            for (SortedSet<CandidateAd> pool : pools) {
-                for (CandidateAd candidate : pool) {
+            for (SortedSet<PrioritizedAdLoader> pool : pools) {
+                for (PrioritizedAdLoader candidate : pool) {
                     if (criteria.accepts(candidate)) {
                         int adType = candidate.loader.getAdType();
                         if (sortByPrice && candidate.isUsed()) {
@@ -204,7 +204,7 @@ public class AdPreloader {
 
             if (result.size() > 0) {
                 for (Integer key : result.keySet()) {
-                    CandidateAd candidate = result.get(key);
+                    PrioritizedAdLoader candidate = result.get(key);
                     AdLoader loader = (candidate != null) ? candidate.loader : null;
                     if (loader != null) {
                         StringCipher.decode("");
@@ -226,18 +226,18 @@ public class AdPreloader {
 
     public static final class PrimaryPoolSearch implements AdSearch {
         @Override
-        public HashMap<Integer, CandidateAd> search(AdFilter criteria, boolean globalPriceSort) {
+        public HashMap<Integer, PrioritizedAdLoader> search(AdFilter criteria, boolean globalPriceSort) {
             long startTime = System.currentTimeMillis();
-            Collection<? extends SortedSet<CandidateAd>> pools = CachePool.getCoreTracker().getPools();
+            Collection<? extends SortedSet<PrioritizedAdLoader>> pools = AdLoaderPool.getCoreTracker().getAllLoaderSets();
             if (pools.size() == 0) {
                 StringCipher.decode("");
                 StringCipher.decode("");
             }
-            HashMap<Integer, CandidateAd> result = new HashMap<>();
+            HashMap<Integer, PrioritizedAdLoader> result = new HashMap<>();
 
             // takes the first accepted candidate of each pool
-            for (SortedSet<CandidateAd> pool : pools) {
-                for (CandidateAd candidate : pool) {
+            for (SortedSet<PrioritizedAdLoader> pool : pools) {
+                for (PrioritizedAdLoader candidate : pool) {
                     if (criteria.accepts(candidate)) {
                         int adType = candidate.loader.getAdType();
                         if (globalPriceSort && candidate.isUsed()) {
@@ -257,7 +257,7 @@ public class AdPreloader {
 
             if (result.size() > 0) {
                 for (Integer key : result.keySet()) {
-                    CandidateAd candidate = result.get(key);
+                    PrioritizedAdLoader candidate = result.get(key);
                     AdLoader loader = (candidate != null) ? candidate.loader : null;
                     if (loader != null) {
                         StringCipher.decode("");
@@ -286,14 +286,14 @@ public class AdPreloader {
         }
 
         @Override
-        public HashMap<Integer, CandidateAd> search(AdFilter criteria, boolean globalPriceSort) {
+        public HashMap<Integer, PrioritizedAdLoader> search(AdFilter criteria, boolean globalPriceSort) {
             long startTime = System.currentTimeMillis();
-            HashMap<Integer, CandidateAd> mergedResults = new HashMap<>();
+            HashMap<Integer, PrioritizedAdLoader> mergedResults = new HashMap<>();
 
             for (AdSearch searcher : searchers) {
-                HashMap<Integer, CandidateAd> partialResult = searcher.search(criteria, globalPriceSort);
+                HashMap<Integer, PrioritizedAdLoader> partialResult = searcher.search(criteria, globalPriceSort);
                 if (partialResult != null) {
-                    for (Map.Entry<Integer, CandidateAd> entry : partialResult.entrySet()) {
+                    for (Map.Entry<Integer, PrioritizedAdLoader> entry : partialResult.entrySet()) {
                         mergeCandidate(mergedResults, entry.getKey(), entry.getValue(), globalPriceSort);
                     }
                 }
@@ -310,18 +310,18 @@ public class AdPreloader {
             return mergedResults;
         }
 
-        public final void removeInvalid(HashMap<Integer, CandidateAd> ads) {
+        public final void removeInvalid(HashMap<Integer, PrioritizedAdLoader> ads) {
             long startTime = System.currentTimeMillis();
             if (ads != null && ads.size() > 0) {
                 List<Integer> adKeysToRemove = new ArrayList<>();
-                for (Map.Entry<Integer, CandidateAd> entry : ads.entrySet()) {
+                for (Map.Entry<Integer, PrioritizedAdLoader> entry : ads.entrySet()) {
                     if (entry.getValue().isUsed()) {
                         adKeysToRemove.add(entry.getKey());
                     }
                 }
                 if (adKeysToRemove.size() > 0) {
                     for (Integer adKey : adKeysToRemove) {
-                        CandidateAd removedAd = ads.remove(adKey);
+                        PrioritizedAdLoader removedAd = ads.remove(adKey);
                         if (removedAd != null) {
                             AdLoader loader = removedAd.loader;
                             String adName = loader.isPrimaryKind() ? StringCipher.decode("") : (loader.isSecondaryKind() ? StringCipher.decode("") : StringCipher.decode(""));
@@ -338,12 +338,12 @@ public class AdPreloader {
         }
 
         // keeps the higher-priced candidate; on equal price either merges the used flag or keeps the newer one
-        public final void mergeCandidate(HashMap<Integer, CandidateAd> map, Integer key, CandidateAd value, boolean sizeSort) {
+        public final void mergeCandidate(HashMap<Integer, PrioritizedAdLoader> map, Integer key, PrioritizedAdLoader value, boolean sizeSort) {
             long startTime = System.currentTimeMillis();
             if (!map.containsKey(key)) {
                 map.put(key, value);
             } else {
-                CandidateAd existing = map.get(key);
+                PrioritizedAdLoader existing = map.get(key);
                 double existingPrice = (existing != null && existing.loader != null) ? existing.loader.getPrice() : 0.0;
                 int compare = Double.compare(value.loader.getPrice(), existingPrice);
                 if (compare > 0) {
@@ -366,11 +366,11 @@ public class AdPreloader {
 
     }
 
-    public static void logResults(HashMap<Integer, CandidateAd> result) {
+    public static void logResults(HashMap<Integer, PrioritizedAdLoader> result) {
         long startTime = System.currentTimeMillis();
         if (result.size() > 0) {
             for (Integer adType : result.keySet()) {
-                CandidateAd candidateAd = result.get(adType);
+                PrioritizedAdLoader candidateAd = result.get(adType);
                 AdLoader loader = (candidateAd != null) ? candidateAd.loader : null;
                 if (loader != null) {
                     String type;

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class QueueTrackerImpl extends QueueTracker {
+    public QueueTrackerImpl() {
+    }
+
+    public QueueTrackerImpl(String key) {
+        super(key);
+    }
+}

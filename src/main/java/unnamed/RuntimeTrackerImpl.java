@@ -1,0 +1,10 @@
+package unnamed;
+
+public class RuntimeTrackerImpl extends RuntimeTracker {
+    public RuntimeTrackerImpl() {
+    }
+
+    public RuntimeTrackerImpl(String key) {
+        super(key);
+    }
+}

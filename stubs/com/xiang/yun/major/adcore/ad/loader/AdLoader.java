@@ -1,0 +1,237 @@
+package com.xiang.yun.major.adcore.ad.loader;
+
+import com.xiang.yun.major.adcore.core.XYAdHandler;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import unnamed.StatisticsBean;
+
+/**
+ * Stand-in for the ad SDK's loader of one ad (an ad service, not rebuilt): it holds the values a
+ * caller sets (price, order, ad type, positions, handlers, state) and hands them back.
+ */
+public class AdLoader {
+    public String sessionId;
+    public String name;
+    public String sourceId;
+    public String positionId;
+    public String adPosId;
+    public String vAdPosId;
+    public final Source source = new Source();
+    public double ecpm;
+    public int priority;
+    public int weight;
+    public int adType;
+    public int cacheMinutes = 30;
+    public long cachedAt;
+    public boolean bidding;
+    public boolean priceBidding;
+    public boolean serverBidding;
+    public Object bidResult;
+    public boolean primaryKind;
+    public boolean secondaryKind;
+    public boolean customPosition = true;
+    public boolean eligible = true;
+    public boolean invalid;
+    public boolean discarded;
+    public boolean shown;
+    public boolean renderReady;
+    public boolean materialReady;
+    public boolean preload;
+    public boolean autoRefresh;
+    public boolean sharedCache;
+    public int useCount;
+    public int exposureCount;
+    public final Set<Integer> reportedEvents = new HashSet<>();
+    public XYAdHandler adHandler;
+    public XYAdHandler targetHandler;
+    public XYAdHandler bidHandler;
+    public final StatisticsBean statisticsAdBean = new StatisticsBean();
+
+    public static class Source {
+        public String sourceType;
+
+        public String getSourceType() {
+            return sourceType;
+        }
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSourceName() {
+        return name;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getAdPosId() {
+        return adPosId;
+    }
+
+    public String getVAdPosId() {
+        return vAdPosId;
+    }
+
+    public Source getSource() {
+        return source;
+    }
+
+    public String getAdSourceType() {
+        return source.sourceType;
+    }
+
+    public double getEcpm() {
+        return ecpm;
+    }
+
+    public double getFixedEcpm() {
+        return ecpm;
+    }
+
+    public double getPrice() {
+        return ecpm;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public int getCacheMinutes() {
+        return cacheMinutes;
+    }
+
+    public long getCachedAt() {
+        return cachedAt;
+    }
+
+    public void setCachedAt(long cachedAt) {
+        this.cachedAt = cachedAt;
+    }
+
+    public boolean isBidding() {
+        return bidding;
+    }
+
+    public boolean isPriceBidding() {
+        return priceBidding;
+    }
+
+    public boolean isServerBidding() {
+        return serverBidding;
+    }
+
+    public Object getBidResult() {
+        return bidResult;
+    }
+
+    public boolean isPrimaryKind() {
+        return primaryKind;
+    }
+
+    public boolean isSecondaryKind() {
+        return secondaryKind;
+    }
+
+    public boolean isCustomPosition() {
+        return customPosition;
+    }
+
+    public boolean isEligible() {
+        return eligible;
+    }
+
+    public boolean isInvalid() {
+        return invalid;
+    }
+
+    public boolean isDiscarded() {
+        return discarded;
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public boolean isRenderReady() {
+        return renderReady;
+    }
+
+    public boolean isMaterialReady() {
+        return materialReady;
+    }
+
+    public void markPreload() {
+        preload = true;
+    }
+
+    public void markAutoRefresh() {
+        autoRefresh = true;
+    }
+
+    public void markSharedCache() {
+        sharedCache = true;
+    }
+
+    /** Handed out of the cache: counts as one use. */
+    public void markTaken() {
+        useCount++;
+    }
+
+    public int getUseCount() {
+        return useCount;
+    }
+
+    public int getExposureCount() {
+        return exposureCount;
+    }
+
+    public boolean hasReportedEvent(int event) {
+        return reportedEvents.contains(event);
+    }
+
+    /** The loader that goes into the cache: this one. */
+    public AdLoader toCacheLoader() {
+        return this;
+    }
+
+    public XYAdHandler getAdHandler() {
+        return adHandler;
+    }
+
+    public XYAdHandler getTargetHandler() {
+        return targetHandler;
+    }
+
+    public XYAdHandler getBidHandler() {
+        return bidHandler;
+    }
+
+    public StatisticsBean getStatisticsAdBean() {
+        return statisticsAdBean;
+    }
+}
