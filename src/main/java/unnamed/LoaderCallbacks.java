@@ -12,4 +12,12 @@ public class LoaderCallbacks {
             removed.getAdHandler().onLoaderLost(removed, kept);
         }
     }
+
+    public static void onLoaderChosen(AdLoader chosen, AdLoader current, AdLoader secondary) {
+        for (AdLoader loser : new AdLoader[]{current, secondary}) {
+            if (loser != null && loser != chosen) {
+                onLoaderRemoved(loser, chosen);
+            }
+        }
+    }
 }

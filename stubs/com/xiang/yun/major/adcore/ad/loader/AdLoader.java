@@ -1,10 +1,15 @@
 package com.xiang.yun.major.adcore.ad.loader;
 
+import android.app.Activity;
+import android.content.Context;
+
 import com.xiang.yun.major.adcore.core.XYAdHandler;
 
 import java.util.HashSet;
 import java.util.Set;
 
+import unnamed.AdListener;
+import unnamed.AdLoaderGroup;
 import unnamed.StatisticsBean;
 
 /**
@@ -41,6 +46,16 @@ public class AdLoader {
     public boolean preload;
     public boolean autoRefresh;
     public boolean sharedCache;
+    public int adStyle;
+    public boolean primary;
+    public boolean timedOut;
+    public boolean loadFailed;
+    public boolean consumed;
+    public boolean destroyed;
+    public int showCount;
+    public String showFailReason;
+    public AdLoaderGroup ownerGroup;
+    public AdListener listener;
     public int useCount;
     public int exposureCount;
     public final Set<Integer> reportedEvents = new HashSet<>();
@@ -233,5 +248,63 @@ public class AdLoader {
 
     public StatisticsBean getStatisticsAdBean() {
         return statisticsAdBean;
+    }
+
+    public int getAdStyle() {
+        return adStyle;
+    }
+
+    public String getPriorityInfo() {
+        return priority + "/" + weight + "/" + ecpm;
+    }
+
+    public boolean isPrimary() {
+        return primary;
+    }
+
+    public boolean isTimedOut() {
+        return timedOut;
+    }
+
+    public boolean isLoadFailed() {
+        return loadFailed;
+    }
+
+    public boolean isConsumed() {
+        return consumed;
+    }
+
+    public int getShowCount() {
+        return showCount;
+    }
+
+    public AdLoaderGroup getOwnerGroup() {
+        return ownerGroup;
+    }
+
+    public void setOwner(AdLoaderGroup group) {
+        ownerGroup = group;
+    }
+
+    public void reportShowFailed(AdLoaderGroup.AdCache cache, String reason) {
+        showFailReason = reason;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        consumed = true;
+    }
+
+    /** The loader that shows the ad: this one, told whom to call back. */
+    public AdLoader copyForShow(Context context, AdLoaderGroup.AdCache cache, Object requestParams, String positionId, AdListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /** Shows the ad: it counts as shown and is used up. */
+    public void show(Activity activity, int index) {
+        showCount++;
+        shown = true;
+        consumed = true;
     }
 }
