@@ -1,5 +1,8 @@
 package com.xiang.yun.major.adcore.core;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+
 import com.xiang.yun.major.adcore.ad.loader.AdLoader;
 
 import java.util.ArrayList;
@@ -7,11 +10,21 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.AdListener;
+
 /**
  * Stand-in for the ad SDK's handler of one ad position (an ad service, not rebuilt): it holds the
  * position keys, the loaders and the state a caller sets, and records the loaders it is told it lost.
+ * Loading one ad answers loaded or failed as the caller's setting {@link #loadSucceeds} says (no ad
+ * service here: failed unless set).
  */
 public class XYAdHandler {
+    public static boolean loadSucceeds;
+    public Activity activity;
+    public ViewGroup container;
+    public AdListener listener;
+    public AdLoader loadedLoader;
+
     public String adPositionId;
     public String positionKey;
     public String cacheKey;
@@ -31,6 +44,53 @@ public class XYAdHandler {
     public boolean shown;
     public boolean closed;
     public boolean canceled;
+
+    public XYAdHandler() {
+    }
+
+    public XYAdHandler(Activity activity, ViewGroup container, String adPositionId, AdListener listener) {
+        this.activity = activity;
+        this.container = container;
+        this.adPositionId = adPositionId;
+        this.listener = listener;
+    }
+
+    /** Loads one ad for the position. */
+    public void oo0oOoOo() {
+        if (destroyed) {
+            return;
+        }
+        if (loadSucceeds) {
+            loadedLoader = new AdLoader();
+            loadedLoader.adPosId = adPositionId;
+            listener.onAdLoaded();
+        } else {
+            listener.onAdFailed("no ad");
+        }
+    }
+
+    public boolean isReady() {
+        return loadedLoader != null && !destroyed && !shown;
+    }
+
+    /** The loaded ad. */
+    public AdLoader o00O0O00() {
+        return loadedLoader;
+    }
+
+    /** Shows the loaded ad over the activity. */
+    public void o0O0OO(Activity activity) {
+        if (isReady()) {
+            showing = true;
+            shown = true;
+        }
+    }
+
+    /** Destroys the handler. */
+    public void o0o00o00() {
+        destroyed = true;
+        showing = false;
+    }
 
     public String getAdPositionId() {
         return adPositionId;

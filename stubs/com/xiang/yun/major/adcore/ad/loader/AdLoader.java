@@ -72,6 +72,11 @@ public class AdLoader {
         }
     }
 
+    /** The ad's data for a caller's own view: here its name. */
+    public String o0OO000() {
+        return name;
+    }
+
     public String getSessionId() {
         return sessionId;
     }
