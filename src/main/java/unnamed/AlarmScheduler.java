@@ -55,7 +55,7 @@ public class AlarmScheduler {
                     this.alarmManager.setRepeating(0, time, interval, sender);
                 }
 
-                this.tasks.put(id, new AlarmTask(sender, listener, true, type, interval));
+                this.tasks.put(id, new AlarmTask(sender, listener, repeating, type, interval));
             } catch (Exception e) {
                 e.printStackTrace();
             }
