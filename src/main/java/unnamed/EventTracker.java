@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONException;
@@ -63,6 +65,7 @@ public class EventTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        Log.i("EventTracker", event + " " + json);
         SensorsDataAPI.sharedInstance().track(event, json);
     }
 }

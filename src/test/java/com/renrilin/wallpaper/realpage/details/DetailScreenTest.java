@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -41,7 +43,18 @@ public class DetailScreenTest {
 
     @After
     public void stopServer() {
+        closeAll();
         server.stop();
+    }
+
+    static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Destroys the screens a test opened: the event bus outlives a test. */
+    static void closeAll() {
+        for (ActivityController<?> controller : OPENED) {
+            controller.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     /** Lets the main looper and the loading threads run until the condition holds. */
@@ -55,6 +68,7 @@ public class DetailScreenTest {
 
     static ActivityController<LazyWallpaperActivity> open(Intent intent) throws InterruptedException {
         ActivityController<LazyWallpaperActivity> controller = Robolectric.buildActivity(LazyWallpaperActivity.class, intent).setup();
+        OPENED.add(controller);
         LazyWallpaperActivity activity = controller.get();
         await(() -> !activity.recordList.isEmpty() && activity.currentItem != null);
         return controller;

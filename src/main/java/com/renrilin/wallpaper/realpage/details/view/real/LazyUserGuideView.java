@@ -101,7 +101,7 @@ public class LazyUserGuideView extends ConstraintLayout {
             MMVK.INSTANCE.putBoolean(StringDecoder.decode(""), true);
             EventTracker.track(StringDecoder.decode(""), false);
 
-            TaskScheduler.postDelayed(createHideTask(step4Task), showDuration);
+            TaskScheduler.postDelayed(createHideTask(step3Task), showDuration);
         } else if (step == 3) {
             binding.layoutStep1.setVisibility(GONE);
             binding.layoutStep2.setVisibility(GONE);
