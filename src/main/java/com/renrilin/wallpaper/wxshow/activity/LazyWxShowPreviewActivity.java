@@ -21,11 +21,12 @@ import com.renrilin.wallpaper.databinding.ActivityWxShowPreviewBinding;
 import com.renrilin.wallpaper.realpage.details.view.VideoPlayView;
 import com.renrilin.wallpaper.realpage.details.vm.WallpaperViewModel;
 import com.renrilin.wallpaper.utils.MMVK;
-import com.renrilin.wallpaper.view.LazyWallpaperDisplayView;
+import com.renrilin.wallpaper.realpage.details.view.real.LazyDynamicWallpaperView;
 import com.renrilin.wallpaper.view.dialog.AdAlertDialog;
 import com.renrilin.wallpaper.view.dialog.WxFixPermissionDialog;
-import com.renrilin.wallpaper.wxshow.adapter.LazyWallpaperDisplayLayoutManager;
-import com.renrilin.wallpaper.wxshow.adapter.LazyWxShowAdapter;
+import com.renrilin.wallpaper.adapter.WallpaperLayoutManager;
+import com.renrilin.wallpaper.realpage.details.adapter.LazyWallpaperAdapter;
+import com.renrilin.wallpaper.realpage.details.control.impl.LazyControlImpl;
 import com.renrilin.wallpaper.wxshow.service.WxShowAccessibilityService;
 import com.renrilin.wallpaper.wxshow.vm.PermissionsViewModel;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -50,20 +51,21 @@ import unnamed.ClipboardUtils;
 import unnamed.RecordHelper;
 import unnamed.StringDecoder;
 import unnamed.PermissionDialogListener;
+import unnamed.WallpaperView;
 
 @Route(path = "/wallpaper/wxShowPreview")
-public class LazyWxShowPreviewActivity extends AppCompatActivity implements LazyWallpaperDisplayLayoutManager.OnItemListener {
+public class LazyWxShowPreviewActivity extends AppCompatActivity implements WallpaperLayoutManager.PageChangeListener {
     public ActivityWxShowPreviewBinding binding;
-    public LazyWxShowAdapter adapter;
-    public LazyWallpaperDisplayLayoutManager layoutManager;
+    public LazyWallpaperAdapter adapter;
+    public WallpaperLayoutManager layoutManager;
     public PermissionsViewModel permissionsViewModel;
     public Activity hostActivity = null;
     public WxFixPermissionDialog permissionDialog = null;
-    public LazyWallpaperDisplayLifecycle lifecycle;
+    public LazyControlImpl lifecycle;
     public VideoPlayView videoView;
     public WallpaperViewModel wallpaperViewModel;
     public List<WallPaperSourceBean.RecordsBean> wallpapers = new ArrayList<>();
-    public LazyWallpaperDisplayView wallpaperView;
+    public WallpaperView wallpaperView;
     public boolean noMoreData;
     public XYAdHandler adHandler;
     public int selectedPosition = -1;
@@ -108,7 +110,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
 
     public final void setupViewModels() {
         wallpaperViewModel = new WallpaperViewModel(LazyWxShowPreviewActivity.this, categoryId);
-        wallpaperViewModel.wallpaperList.observe(this, new Observer<List<WallPaperSourceBean.RecordsBean>>() {
+        wallpaperViewModel.recordsLiveData.observe(this, new Observer<List<WallPaperSourceBean.RecordsBean>>() {
             @Override
             public void onChanged(List<WallPaperSourceBean.RecordsBean> wallPaperSourceBeans) {
                 if (wallPaperSourceBeans == null) {
@@ -119,8 +121,8 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
                 }
                 if (wallPaperSourceBeans.size() > 0) {
                     wallpapers.addAll(wallPaperSourceBeans);
-                    adapter.setData(wallpapers);
-                    if (wallpaperViewModel.loadType == 0) {
+                    adapter.setItems(wallpapers);
+                    if (wallpaperViewModel.loadedPage == 0) {
                         if (targetPosition >= 0 && targetPosition != layoutManager.findFirstVisibleItemPosition()) {
                             if (targetPosition < layoutManager.getItemCount()) {
                                 binding.recyclerView.scrollToPosition(targetPosition);
@@ -146,8 +148,9 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
             }
             wallpaperViewModel.loadBySourceKey(sourceKey);
         } else {
-            wallpaperViewModel.positionData.observe(this, targetPosition -> setTargetPosition(targetPosition));
-            wallpaperViewModel.loadPosition(targetPosition);
+            wallpaperViewModel.positionLiveData.observe(this, targetPosition -> setTargetPosition(targetPosition));
+            wallpaperViewModel.setInitialPosition(targetPosition);
+            wallpaperViewModel.startLoading();
         }
     }
 
@@ -204,11 +207,11 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
         });
 
         // 布局管理
-        lifecycle = new LazyWallpaperDisplayLifecycle(this);
+        lifecycle = new LazyControlImpl(this);
         videoView = new VideoPlayView(LazyWxShowPreviewActivity.this);
-        layoutManager = new LazyWallpaperDisplayLayoutManager(this, RecyclerView.VERTICAL);
-        layoutManager.setOnItemListener(this);
-        adapter = new LazyWxShowAdapter(this);
+        layoutManager = new WallpaperLayoutManager(this, RecyclerView.VERTICAL);
+        layoutManager.setPageChangeListener(this);
+        adapter = new LazyWallpaperAdapter(this, 1);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
     }
@@ -450,7 +453,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
     }
 
     @Override
-    public void onItemScrolled(LazyWallpaperDisplayView view, int lastIndex) {
+    public void onPageSelected(WallpaperView view, int lastIndex) {
         if (67108864L > System.currentTimeMillis()) {
             System.out.println(StringDecoder.decode(""));
         }
@@ -458,7 +461,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
 
     // 选择回调 播放
     @Override
-    public void onItemSelected(LazyWallpaperDisplayView view, int position) {
+    public void onPageChanged(WallpaperView view, int position) {
         if (view == null || view.getData() == null) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println(StringDecoder.decode(""));
@@ -477,8 +480,8 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Lazy
                 return;
             }
             detachVideoView();
-            view.addVideoView(videoView, position);
-            lifecycle.play(view, position, true);
+            ((LazyDynamicWallpaperView) view).attachVideoView(videoView, position);
+            lifecycle.bindView((LazyDynamicWallpaperView) view, position, true);
 
         } else {
             detachVideoView();
