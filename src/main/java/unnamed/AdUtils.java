@@ -31,7 +31,6 @@ public class AdUtils {
         hideLoading();
         loading = new Dialog(activity);
         loading.setContentView(new ProgressBar(activity));
-        loading.setCancelable(false);
         loading.show();
     }
 
