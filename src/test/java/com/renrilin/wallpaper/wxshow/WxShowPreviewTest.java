@@ -11,7 +11,7 @@ import android.view.View;
 import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.UtilsTransActivity;
-import com.renrilin.wallpaper.AppStart;
+import com.renrilin.wallpaper.ScreenTest;
 import com.renrilin.wallpaper.R;
 import com.renrilin.wallpaper.bean.WallPaperSourceBean;
 import com.renrilin.wallpaper.utils.MMVK;
@@ -41,9 +41,7 @@ import unnamed.AdUtils;
 import unnamed.AppHolder;
 import unnamed.RecordHelper;
 import unnamed.StringCodec;
-import wallpaperserver.WallpaperServer;
 
-import static com.renrilin.wallpaper.realpage.details.DetailScreenTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,21 +55,18 @@ import static org.robolectric.Shadows.shadowOf;
  * extra is source type, category, position, page, sort and load mode at once.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WxShowPreviewTest {
+public class WxShowPreviewTest extends ScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private WallpaperServer server;
-
     @After
     public void tearDown() {
-        server.stop();
         XYAdHandler.loadSucceeds = false;
         AppHolder.getConfig().debug = false;
     }
 
-    private LazyWxShowPreviewActivity open(String records, int extra) throws Exception {
-        server = AppStart.startServer(records);
+    private LazyWxShowPreviewActivity open(int extra) throws Exception {
         ActivityController<LazyWxShowPreviewActivity> controller =
                 Robolectric.buildActivity(LazyWxShowPreviewActivity.class, new Intent().putExtra("", extra)).setup();
+        OPENED.add(controller);
         LazyWxShowPreviewActivity activity = controller.get();
         await(() -> activity.selectedPosition == extra);
         return activity;
@@ -85,21 +80,20 @@ public class WxShowPreviewTest {
     @Test
     public void opensBySourceKeyWithTheLoadingShownOrByPosition() throws Exception {
         // source type 1 (so category 1 and position 1); the String source key reads null under the int
-        LazyWxShowPreviewActivity byKey = open(AppStart.RECORDS, 1);
+        LazyWxShowPreviewActivity byKey = open(1);
         assertTrue(AdUtils.loading.isShowing());
         assertNull(byKey.sourceKey);
         assertEquals(2, byKey.adapter.getItemCount());
         assertEquals(25, byKey.wallpaperView.getData().getId());
-        server.stop();
 
-        LazyWxShowPreviewActivity byPosition = open(AppStart.RECORDS, 7);
+        LazyWxShowPreviewActivity byPosition = open(7);
         assertEquals(20, byPosition.adapter.getItemCount());
         assertEquals(8, byPosition.wallpaperView.getData().getId());
     }
 
     @Test
     public void selectingADynamicItemPlaysItOthersDetachTheVideoAndMoreLoadNearTheEnd() throws Exception {
-        LazyWxShowPreviewActivity activity = open(AppStart.RECORDS, 7);
+        LazyWxShowPreviewActivity activity = open(7);
         assertNull(activity.videoView.getParent());
 
         scrollTo(activity, 6);
@@ -116,7 +110,7 @@ public class WxShowPreviewTest {
     @Test
     public void panelsToggleAndInDebugTheSourceShowsAndIsCopied() throws Exception {
         AppHolder.getConfig().debug = true;
-        LazyWxShowPreviewActivity activity = open(AppStart.RECORDS, 7);
+        LazyWxShowPreviewActivity activity = open(7);
         activity.binding.tvLater.performClick();
         assertEquals(View.GONE, activity.binding.layoutSetting.getVisibility());
         activity.binding.ivExpand.performClick();
@@ -136,7 +130,7 @@ public class WxShowPreviewTest {
 
     @Test
     public void setEffectGrantedShowsTheAdAlertKeepsTheRecordAndStartsTheService() throws Exception {
-        LazyWxShowPreviewActivity activity = open(AppStart.RECORDS, 7);
+        LazyWxShowPreviewActivity activity = open(7);
         ShadowSettings.setCanDrawOverlays(true);
         XYAdHandler.loadSucceeds = true;
         activity.binding.tvSetEffect.performClick();
@@ -151,7 +145,7 @@ public class WxShowPreviewTest {
 
     @Test
     public void setEffectDeniedRunsTheAccessibilityFlowWhoseRouteIsHidden() throws Exception {
-        LazyWxShowPreviewActivity activity = open(AppStart.RECORDS, 7);
+        LazyWxShowPreviewActivity activity = open(7);
         activity.binding.tvSetEffect.performClick();
         Intent overlaySettings = shadowOf(app).getNextStartedActivity();
         ActivityController<UtilsTransActivity> request = Robolectric.buildActivity(UtilsTransActivity.class, overlaySettings).setup();
@@ -162,7 +156,7 @@ public class WxShowPreviewTest {
 
     @Test
     public void activityResultLoadsTheAdWhenOkWithoutRestartingARunningServiceElseShowsThePermissionFixDialog() throws Exception {
-        LazyWxShowPreviewActivity activity = open(AppStart.RECORDS, 7);
+        LazyWxShowPreviewActivity activity = open(7);
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, WxShowAccessibilityService.class);
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));

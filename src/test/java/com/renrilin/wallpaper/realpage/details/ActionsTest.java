@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renrilin.wallpaper.AppStart;
+import com.renrilin.wallpaper.ScreenTest;
 import com.renrilin.wallpaper.R;
 import com.renrilin.wallpaper.adapter.CallSettingAdapter;
 import com.renrilin.wallpaper.databinding.LayoutCallSettingBinding;
@@ -24,8 +24,6 @@ import com.renrilin.wallpaper.view.dialog.CallSettingDialog;
 import com.xiang.yun.major.adcore.core.XYAdHandler;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,9 +43,7 @@ import unnamed.DownloadEvent;
 import unnamed.FavoriteEvent;
 import unnamed.SettingEvent;
 import unnamed.UserGuideEvent;
-import wallpaperserver.WallpaperServer;
 
-import static com.renrilin.wallpaper.realpage.details.DetailScreenTest.await;
 import static com.renrilin.wallpaper.realpage.details.DetailScreenTest.open;
 import static com.renrilin.wallpaper.realpage.details.DetailScreenTest.scrollTo;
 import static org.junit.Assert.assertEquals;
@@ -59,21 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The detail screen's actions; the screen's own permission and keys are hidden (empty) strings. */
 @RunWith(RobolectricTestRunner.class)
-public class ActionsTest {
+public class ActionsTest extends ScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private WallpaperServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(AppStart.RECORDS);
-    }
-
-    @After
-    public void stopServer() {
-        DetailScreenTest.closeAll();
-        server.stop();
-    }
-
     private boolean wallpaperSet() {
         return shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null;
     }

@@ -2,27 +2,19 @@ package com.renrilin.wallpaper.realpage.details;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 
-import com.renrilin.wallpaper.AppStart;
+import com.renrilin.wallpaper.ScreenTest;
 import com.renrilin.wallpaper.realpage.details.view.real.LazyDynamicWallpaperView;
 import com.renrilin.wallpaper.realpage.details.view.real.LazyStaticWallpaperView;
 import com.renrilin.wallpaper.realpage.details.view.real.LazyWallpaperActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
-import wallpaperserver.WallpaperServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,39 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The detail screen on the records file of src/test/resources/wallpapers (25 records, ids 1-25, every third dynamic; 1-23 in category 7). */
 @RunWith(RobolectricTestRunner.class)
-public class DetailScreenTest {
-    private WallpaperServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppStart.startServer(AppStart.RECORDS);
-    }
-
-    @After
-    public void stopServer() {
-        closeAll();
-        server.stop();
-    }
-
-    static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
-    /** Destroys the screens a test opened: the event bus outlives a test. */
-    static void closeAll() {
-        for (ActivityController<?> controller : OPENED) {
-            controller.pause().stop().destroy();
-        }
-        OPENED.clear();
-    }
-
-    /** Lets the main looper and the loading threads run until the condition holds. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
+public class DetailScreenTest extends ScreenTest {
     static ActivityController<LazyWallpaperActivity> open(Intent intent) throws InterruptedException {
         ActivityController<LazyWallpaperActivity> controller = Robolectric.buildActivity(LazyWallpaperActivity.class, intent).setup();
         OPENED.add(controller);
