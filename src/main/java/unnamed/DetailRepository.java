@@ -36,7 +36,7 @@ public class DetailRepository {
     }
 
     public void loadPage(Context context, int categoryId, String keyword, String sourceKey, int current, int size, PageCallback callback) {
-        Uri.Builder uri = Uri.parse(context.getString(R.string.wallpaper_server)).buildUpon().appendPath("wallpaper").appendPath("page")
+        Uri.Builder uri = api(context, "page")
                 .appendQueryParameter("categoryId", String.valueOf(categoryId))
                 .appendQueryParameter("current", String.valueOf(current))
                 .appendQueryParameter("size", String.valueOf(size));
@@ -51,13 +51,17 @@ public class DetailRepository {
     }
 
     public void load(WallPaperSourceBean.RecordsBean data, boolean isRefresh, DetailCallback callback) {
-        String url = Uri.parse(AppHolder.getApplication().getString(R.string.wallpaper_server)).buildUpon()
-                .appendPath("wallpaper").appendPath("detail")
+        String url = api(AppHolder.getApplication(), "detail")
                 .appendQueryParameter("id", String.valueOf(data.getId())).build().toString();
         EXECUTOR.execute(() -> {
             WallPaperSourceBean.RecordsBean record = fetch(url, WallPaperSourceBean.RecordsBean.class);
             mainHandler.post(() -> callback.onLoaded(record));
         });
+    }
+
+    //  服务端地址取自应用的设置
+    private static Uri.Builder api(Context context, String name) {
+        return Uri.parse(context.getString(R.string.wallpaper_server)).buildUpon().appendPath("wallpaper").appendPath(name);
     }
 
     private static <T> T fetch(String url, Class<T> type) {
