@@ -49,7 +49,7 @@ public class EventTracker {
     }
 
     public static void trackWallpaperClick(String event, String action, int type, String categoryName, long id, String title) {
-        send(event, "action", action, "type", type, "category", categoryName, "id", id, "title", title);
+        trackSetClick(event, action, type, categoryName, id, title);
     }
 
     public static void trackWallpaperShow(String event, int type, String categoryName, long id, String title) {
