@@ -2,6 +2,13 @@ package com.renrilin.wallpaper.realpage.details;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrilin.wallpaper.R;
 
 import com.renrilin.wallpaper.ScreenTest;
 import com.renrilin.wallpaper.realpage.details.view.real.LazyDynamicWallpaperView;
@@ -66,14 +73,32 @@ public class DetailScreenTest extends ScreenTest {
         assertEquals(25, activity.recordList.size());
     }
 
+    /** A finger drags the list up from 80% to 20% of its height, so the page changes inside the scroll step. */
+    static void swipeUp(RecyclerView list) {
+        long time = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, list.getHeight() * 0.8f, 0));
+        for (int step = 1; step <= 6; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, x, list.getHeight() * (0.8f - step * 0.1f), 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 70, MotionEvent.ACTION_UP, x, list.getHeight() * 0.2f, 0));
+    }
+
     @Test
     public void dynamicPagePlaysInALoopFollowingTheLifecycle() throws Exception {
-        ActivityController<LazyWallpaperActivity> controller = open(new Intent());
+        // opened on category 7 at 7, the shared video view has never been laid out before the swipe to 9
+        ActivityController<LazyWallpaperActivity> controller = open(new Intent().putExtra("", 7));
         LazyWallpaperActivity activity = controller.get();
+        scrollTo(activity, 8);
+        swipeUp(activity.findViewById(R.id.recyclerView));
+        await(() -> activity.currentPosition == 9);
         IjkMediaPlayer player = (IjkMediaPlayer) activity.videoView.mediaPlayer;
         await(player::isPlaying);
-        assertTrue(activity.currentItem instanceof LazyDynamicWallpaperView);
-        assertSame(activity.currentItem, activity.videoView.getParent());
+        View page = (View) activity.currentItem;
+        assertTrue(page instanceof LazyDynamicWallpaperView);
+        assertSame(page, activity.videoView.getParent());
+        await(() -> activity.videoView.getHeight() == page.getHeight() && page.getHeight() > 0);
+        assertEquals(page.getWidth(), activity.videoView.getWidth());
         assertEquals(activity.currentItem.getData().getSourceUrl(), player.getDataSource().toString());
         assertTrue(player.isLooping());
 
@@ -93,7 +118,10 @@ public class DetailScreenTest extends ScreenTest {
         scrollTo(activity, 1);
         LazyStaticWallpaperView page = (LazyStaticWallpaperView) activity.currentItem;
 
-        await(() -> page.binding.wallpaperImage.getDrawable() instanceof BitmapDrawable);
+        // the record's own image (static.png, 32x48), not the placeholder
+        await(() -> page.binding.wallpaperImage.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) page.binding.wallpaperImage.getDrawable()).getBitmap().getWidth() == 32
+                && ((BitmapDrawable) page.binding.wallpaperImage.getDrawable()).getBitmap().getHeight() == 48);
         assertEquals(2, page.getData().getId());
     }
 

@@ -60,6 +60,8 @@ public class LazyDynamicWallpaperView extends FrameLayout implements WallpaperVi
     public void attachVideoView(VideoPlayView videoView, int position) {
         this.videoPlayView = videoView;
         addView(videoView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        //  挂上时可能正在滚动，列表会丢掉这次布局请求：滚动结束后再请求一次
+        post(this::requestLayout);
     }
 
     public VideoPlayView getVideoPlayView() {
