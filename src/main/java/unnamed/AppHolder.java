@@ -42,14 +42,14 @@ public class AppHolder {
         //初始化阿里路由
         ARouter.init(app);
         // 延迟执行一次同步
-        TaskRunner.postDelayed(() -> ServiceHub.getInstance().getSyncManager().start(app), 2000);
+        TaskScheduler.postDelayed(() -> ServiceHub.getInstance().getSyncManager().start(app), 2000);
         // 模块初始化
         ModuleInitializer.initModules(app);
         // 初始化第三方库
         SdkBootstrap.init(app);
         // 调试模式下延迟初始化
         if (FeatureSwitch.isEnabled()) {
-            TaskRunner.postDelayed(new Runnable() {
+            TaskScheduler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     DeferredInit.start(app);
