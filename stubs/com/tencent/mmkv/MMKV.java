@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
  * key-value store is kept in SharedPreferences (one file per store id).
  */
 public class MMKV {
-    public static final int SINGLE_PROCESS_MODE = 1;
     public static final int MULTI_PROCESS_MODE = 2;
 
     private static Context appContext;

@@ -7,9 +7,6 @@ import android.os.Bundle;
  * name; this app routes to no such fragment.
  */
 public class Fragment {
-    private Bundle arguments;
-
     public void setArguments(Bundle args) {
-        arguments = args;
     }
 }

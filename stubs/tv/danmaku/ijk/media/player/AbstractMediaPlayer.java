@@ -5,16 +5,14 @@ package tv.danmaku.ijk.media.player;
  */
 public abstract class AbstractMediaPlayer implements IMediaPlayer {
     private OnPreparedListener onPreparedListener;
-    private OnCompletionListener onCompletionListener;
     private OnInfoListener onInfoListener;
-    private OnVideoSizeChangedListener onVideoSizeChangedListener;
 
     public final void setOnPreparedListener(OnPreparedListener listener) {
         onPreparedListener = listener;
     }
 
+    // this player decodes nothing: it never completes nor learns a video size
     public final void setOnCompletionListener(OnCompletionListener listener) {
-        onCompletionListener = listener;
     }
 
     public final void setOnInfoListener(OnInfoListener listener) {
@@ -22,7 +20,6 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
     }
 
     public final void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
-        onVideoSizeChangedListener = listener;
     }
 
     protected final void notifyOnPrepared() {
@@ -31,21 +28,9 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
         }
     }
 
-    protected final void notifyOnCompletion() {
-        if (onCompletionListener != null) {
-            onCompletionListener.onCompletion(this);
-        }
-    }
-
     protected final void notifyOnInfo(int what, int extra) {
         if (onInfoListener != null) {
             onInfoListener.onInfo(this, what, extra);
-        }
-    }
-
-    protected final void notifyOnVideoSizeChanged(int width, int height) {
-        if (onVideoSizeChangedListener != null) {
-            onVideoSizeChangedListener.onVideoSizeChanged(this, width, height, 1, 1);
         }
     }
 }

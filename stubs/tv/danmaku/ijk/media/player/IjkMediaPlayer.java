@@ -92,10 +92,6 @@ public class IjkMediaPlayer extends AbstractMediaPlayer {
         return playing;
     }
 
-    public boolean isPrepared() {
-        return prepared;
-    }
-
     public boolean isLooping() {
         return looping;
     }

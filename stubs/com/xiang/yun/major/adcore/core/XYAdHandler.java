@@ -6,51 +6,33 @@ import android.view.ViewGroup;
 import com.xiang.yun.major.adcore.ad.loader.AdLoader;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import unnamed.AdListener;
 
 /**
  * Stand-in for the ad SDK's handler of one ad position (an ad service, not rebuilt): it holds the
- * position keys, the loaders and the state a caller sets, and records the loaders it is told it lost.
+ * position keys, the loaders and the state a caller sets (what no caller sets reads as its default),
+ * and records the loaders it is told it lost.
  * Loading one ad answers loaded or failed as the caller's setting {@link #loadSucceeds} says (no ad
  * service here: failed unless set).
  */
 public class XYAdHandler {
     public static boolean loadSucceeds;
-    public Activity activity;
-    public ViewGroup container;
     public AdListener listener;
     public AdLoader loadedLoader;
 
     public String adPositionId;
-    public String positionKey;
-    public String cacheKey;
-    public String primaryPositionId;
-    public String secondaryPositionId;
-    public final Set<AdLoader> heldLoaders = new HashSet<>();
     public AdLoader cachedLoader;
     public final List<AdLoader> lostLoaders = new ArrayList<>();
-    public boolean sharedCache;
-    public boolean globalCache;
-    public boolean preloadType;
-    public boolean autoRefresh;
-    public boolean biddingHandler;
-    public boolean finished;
     public boolean destroyed;
     public boolean showing;
     public boolean shown;
-    public boolean closed;
-    public boolean canceled;
 
     public XYAdHandler() {
     }
 
     public XYAdHandler(Activity activity, ViewGroup container, String adPositionId, AdListener listener) {
-        this.activity = activity;
-        this.container = container;
         this.adPositionId = adPositionId;
         this.listener = listener;
     }
@@ -97,23 +79,23 @@ public class XYAdHandler {
     }
 
     public String getPositionKey() {
-        return positionKey;
+        return null;
     }
 
     public String getCacheKey() {
-        return cacheKey;
+        return null;
     }
 
     public String getPrimaryPositionId() {
-        return primaryPositionId;
+        return null;
     }
 
     public String getSecondaryPositionId() {
-        return secondaryPositionId;
+        return null;
     }
 
     public boolean holdsLoader(AdLoader loader) {
-        return heldLoaders.contains(loader);
+        return false;
     }
 
     public boolean isCachedLoader(AdLoader loader) {
@@ -125,27 +107,27 @@ public class XYAdHandler {
     }
 
     public boolean isSharedCache() {
-        return sharedCache;
+        return false;
     }
 
     public boolean isGlobalCache() {
-        return globalCache;
+        return false;
     }
 
     public boolean isPreloadType() {
-        return preloadType;
+        return false;
     }
 
     public boolean isAutoRefresh() {
-        return autoRefresh;
+        return false;
     }
 
     public boolean isBiddingHandler() {
-        return biddingHandler;
+        return false;
     }
 
     public boolean isFinished() {
-        return finished;
+        return false;
     }
 
     public boolean isDestroyed() {
@@ -161,10 +143,10 @@ public class XYAdHandler {
     }
 
     public boolean isClosed() {
-        return closed;
+        return false;
     }
 
     public boolean isCanceled() {
-        return canceled;
+        return false;
     }
 }

@@ -1,36 +1,32 @@
 package com.xiang.yun.major.adcore.ad.data;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Stand-in for the ad SDK's configuration of one ad position (an ad service, not rebuilt): it holds
- * the position ids, type and bidding group a caller sets.
+ * the position id a caller sets; what no caller sets reads as its default.
  */
 public class PositionConfigBean {
     public String adPosId;
-    public String vAdPosId;
-    public int adPositionType;
-    public boolean helperBiddingGroup;
-    public final List<PositionConfigBean> multiBidPositionConfigList = new ArrayList<>();
 
     public String getAdPosId() {
         return adPosId;
     }
 
     public String getVAdPosId() {
-        return vAdPosId;
+        return null;
     }
 
     public int getAdPositionType() {
-        return adPositionType;
+        return 0;
     }
 
     public boolean hasHelperBiddingGroup() {
-        return helperBiddingGroup;
+        return false;
     }
 
     public List<PositionConfigBean> getMultiBidPositionConfigList() {
-        return multiBidPositionConfigList;
+        return Collections.emptyList();
     }
 }

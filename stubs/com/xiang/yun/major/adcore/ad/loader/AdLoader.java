@@ -14,42 +14,24 @@ import unnamed.StatisticsBean;
 
 /**
  * Stand-in for the ad SDK's loader of one ad (an ad service, not rebuilt): it holds the values a
- * caller sets (price, order, ad type, positions, handlers, state) and hands them back.
+ * caller sets (price, order, ad type, positions, handlers, state) and hands them back; what no
+ * caller sets reads as its default.
  */
 public class AdLoader {
-    public String sessionId;
-    public String name;
-    public String sourceId;
     public String positionId;
     public String adPosId;
-    public String vAdPosId;
     public final Source source = new Source();
     public double ecpm;
     public int priority;
     public int weight;
     public int adType;
-    public int cacheMinutes = 30;
     public long cachedAt;
     public boolean bidding;
-    public boolean priceBidding;
-    public boolean serverBidding;
-    public Object bidResult;
-    public boolean primaryKind;
-    public boolean secondaryKind;
-    public boolean customPosition = true;
-    public boolean eligible = true;
     public boolean invalid;
     public boolean discarded;
     public boolean shown;
-    public boolean renderReady;
-    public boolean materialReady;
-    public boolean preload;
-    public boolean autoRefresh;
-    public boolean sharedCache;
-    public int adStyle;
     public boolean primary;
     public boolean timedOut;
-    public boolean loadFailed;
     public boolean consumed;
     public boolean destroyed;
     public int showCount;
@@ -61,7 +43,6 @@ public class AdLoader {
     public final Set<Integer> reportedEvents = new HashSet<>();
     public XYAdHandler adHandler;
     public XYAdHandler targetHandler;
-    public XYAdHandler bidHandler;
     public final StatisticsBean statisticsAdBean = new StatisticsBean();
 
     public static class Source {
@@ -72,25 +53,25 @@ public class AdLoader {
         }
     }
 
-    /** The ad's data for a caller's own view: here its name. */
+    /** The ad's data for a caller's own view: none here. */
     public String o0OO000() {
-        return name;
+        return null;
     }
 
     public String getSessionId() {
-        return sessionId;
+        return null;
     }
 
     public String getName() {
-        return name;
+        return null;
     }
 
     public String getSourceName() {
-        return name;
+        return null;
     }
 
     public String getSourceId() {
-        return sourceId;
+        return null;
     }
 
     public String getPositionId() {
@@ -102,7 +83,7 @@ public class AdLoader {
     }
 
     public String getVAdPosId() {
-        return vAdPosId;
+        return null;
     }
 
     public Source getSource() {
@@ -142,7 +123,7 @@ public class AdLoader {
     }
 
     public int getCacheMinutes() {
-        return cacheMinutes;
+        return 30;
     }
 
     public long getCachedAt() {
@@ -158,31 +139,31 @@ public class AdLoader {
     }
 
     public boolean isPriceBidding() {
-        return priceBidding;
+        return false;
     }
 
     public boolean isServerBidding() {
-        return serverBidding;
+        return false;
     }
 
     public Object getBidResult() {
-        return bidResult;
+        return null;
     }
 
     public boolean isPrimaryKind() {
-        return primaryKind;
+        return false;
     }
 
     public boolean isSecondaryKind() {
-        return secondaryKind;
+        return false;
     }
 
     public boolean isCustomPosition() {
-        return customPosition;
+        return true;
     }
 
     public boolean isEligible() {
-        return eligible;
+        return true;
     }
 
     public boolean isInvalid() {
@@ -198,23 +179,20 @@ public class AdLoader {
     }
 
     public boolean isRenderReady() {
-        return renderReady;
+        return false;
     }
 
     public boolean isMaterialReady() {
-        return materialReady;
+        return false;
     }
 
     public void markPreload() {
-        preload = true;
     }
 
     public void markAutoRefresh() {
-        autoRefresh = true;
     }
 
     public void markSharedCache() {
-        sharedCache = true;
     }
 
     /** Handed out of the cache: counts as one use. */
@@ -248,7 +226,7 @@ public class AdLoader {
     }
 
     public XYAdHandler getBidHandler() {
-        return bidHandler;
+        return null;
     }
 
     public StatisticsBean getStatisticsAdBean() {
@@ -256,7 +234,7 @@ public class AdLoader {
     }
 
     public int getAdStyle() {
-        return adStyle;
+        return 0;
     }
 
     public String getPriorityInfo() {
@@ -272,7 +250,7 @@ public class AdLoader {
     }
 
     public boolean isLoadFailed() {
-        return loadFailed;
+        return false;
     }
 
     public boolean isConsumed() {
