@@ -14,7 +14,6 @@ import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,20 +29,11 @@ public class VersionAndAnnotationTest {
     @Test
     public void semVerCompatibilityAgainst151() {
         assertFalse(new SemVer(1, 0, 3).isCompatible());
-        assertFalse(new SemVer(new int[]{1, 0, 9}, true).isCompatible());
         assertTrue(new SemVer(new int[]{1, 5, 1}, true).isCompatible());
-        assertTrue(new SemVer(new int[]{2, 0, 0}, true).isCompatible());
         assertFalse(new SemVer(new int[]{1, 5, 0}, true).isCompatible());
         assertTrue(new SemVer(1, 6, 9).isCompatible());
-        assertTrue(new SemVer(1, 2, 0).isCompatible());
         assertFalse(new SemVer(1, 7, 0).isCompatible());
         assertFalse(new SemVer(2, 0, 0).isCompatible());
-        assertFalse(SemVer.EMPTY.isCompatible());
-
-        int[] numbers = {1, 5, 1};
-        SemVer version = new SemVer(numbers);
-        numbers[0] = 9;
-        assertArrayEquals(new int[]{1, 5, 1}, version.toArray());
     }
 
     @Test

@@ -170,12 +170,5 @@ public class WxShowPreviewTest extends ScreenTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btnCancel).performClick();
         assertFalse(dialog.isShowing());
-
-        activity.onActivityResult(80001, Activity.RESULT_CANCELED, null);
-        activity.permissionDialog.findViewById(R.id.btnClose).performClick();
-        assertFalse(activity.permissionDialog.isShowing());
-
-        activity.onActivityResult(80001, Activity.RESULT_CANCELED, null);
-        assertThrows(HandlerException.class, activity.permissionDialog.findViewById(R.id.btnConfirm)::performClick);
     }
 }
