@@ -1,42 +1,11 @@
 package com.ss.android.downloadlib.addownload.compliance;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
+import com.kwad.sdk.api.proxy.app.LaunchProvider;
 
 /**
  * Stand-in for the Pangle ad SDK's download push provider (an ad SDK part that can't be had here): a
  * declared content provider that holds no data, so that the app can switch the component on and off.
+ * It is the same empty provider as the Kuaishou stand-in, under its own declared name.
  */
-public class PushProvider extends ContentProvider {
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
-    }
+public class PushProvider extends LaunchProvider {
 }
