@@ -643,8 +643,7 @@ public abstract class AdLoaderPool {
             String addMsg = StringDecoder.decode("") + key + StringDecoder.decode("") + priorLoaders.toString();
             NavigableSet<PrioritizedAdLoader> vLoaderSets = loaderSets.get(key);
             if (vLoaderSets == null) {
-                vLoaderSets = new ConcurrentSkipListSet<>();
-                loaderSets.put(key, vLoaderSets);
+                vLoaderSets = loaderSets.computeIfAbsent(key, k -> new ConcurrentSkipListSet<>());
             }
             if (tempSet != null && tempSet.size() != 0) {
                 // 跳过 tempSet 中已有的加载器
@@ -1213,7 +1212,7 @@ public abstract class AdLoaderPool {
                         String replacedMsg = StringDecoder.decode("") + key + StringDecoder.decode("") + loaderSets.get(key).toString();
                     }
                 }
-                LoaderSetStore.save(loaderSet, false);
+                LoaderSetStore.save(loaderSets.get(key), false);
             }
         }
         long costOfFunction = System.currentTimeMillis() - startTime;
@@ -1390,8 +1389,7 @@ public abstract class AdLoaderPool {
                 vLoaderSets = new ConcurrentSkipListSet<>();
             }
         } else {
-            vLoaderSets = new ConcurrentSkipListSet<>();
-            loaderSets.put(key, vLoaderSets);
+            vLoaderSets = loaderSets.computeIfAbsent(key, k -> new ConcurrentSkipListSet<>());
         }
         vLoaderSets.add(PrioritizedAdLoader.createNow(newAdLoader));
         if (FeatureSwitch.isEnabled()) {

@@ -237,7 +237,7 @@ public class AdWaterfall extends AdLoaderGroup {
         long startTime = System.currentTimeMillis();
         AdLoader loader = getCurrentLoader();
         if (loader != null) {
-            if (!loader.isConsumed() && !loader.isLoadFailed() && !loader.isPrimary() || !loader.isTimedOut()) {
+            if (!loader.isConsumed() && !loader.isLoadFailed() && (!loader.isPrimary() || !loader.isTimedOut())) {
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1732261820026L) {
                     System.out.println(elapsed + StringCodec.decode(""));

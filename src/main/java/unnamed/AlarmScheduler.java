@@ -95,8 +95,11 @@ public class AlarmScheduler {
                         try {
                             if (Build.VERSION.SDK_INT >= 23) {
                                 AlarmScheduler.this.alarmManager.setExactAndAllowWhileIdle(0, System.currentTimeMillis() + task.interval, task.pendingIntent);
+                            } else if (Build.VERSION.SDK_INT >= 19) {
+                                AlarmScheduler.this.alarmManager.setWindow(0, System.currentTimeMillis() + task.interval, task.interval, task.pendingIntent);
                             }
                         } catch (Throwable e) {
+                            e.printStackTrace();
                         }
                     }
 

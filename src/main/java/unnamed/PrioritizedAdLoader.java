@@ -97,14 +97,14 @@ public class PrioritizedAdLoader implements Comparable {
                 }
                 return 1;
             }
-            int result = (this.createdAt <= other.getCreatedAt()) ? -1 : 1;
+            int result = this.createdAt != other.getCreatedAt() ? Long.compare(this.createdAt, other.getCreatedAt()) : Integer.compare(this.loader.hashCode(), other.loader.hashCode());
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1732261820056L) {
                 System.out.println(elapsed + StringCipher.decode(""));
             }
             return result;
         }
-        if (isLoaderReady(this.loader) || isLoaderReady(other.loader)) {
+        if ((isLoaderReady(this.loader) || isLoaderReady(other.loader)) && this.loader.getEcpm() != other.loader.getEcpm()) {
             int result = (this.loader.getEcpm() >= other.loader.getEcpm()) ? -1 : 1;
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1732261820056L) {

@@ -47,6 +47,7 @@ public class AdCacheTest {
 
     @After
     public void reset() {
+        AppHolder.getConfig().debug = false;
         AdConfig config = AdConfig.getInstance();
         config.maxCacheCount = 5;
         config.biddingEnabled = false;
@@ -80,9 +81,14 @@ public class AdCacheTest {
         assertSame(mid, pool.findLoaderByType("p", "T", 0));
         assertNull(pool.findLoaderByType("p", "T", 1));
 
+        AppHolder.getConfig().debug = true;
+        high.ecpm = 0; // the set no longer finds it by its order: the pool rebuilds the set without it
         pool.removeLoader("p", high);
         assertEquals(2, pool.getLoaderSet("p").size());
         assertEquals(1, pool.getAllLoaderSets().size());
+        // the store keeps the set without the removed loader
+        List<ShadowLog.LogItem> saved = ShadowLog.getLogsForTag("LoaderSetStore");
+        assertFalse(saved.get(saved.size() - 1).msg.contains("high"));
     }
 
     @Test
@@ -127,6 +133,10 @@ public class AdCacheTest {
         cheapFirst.priority = 0;
         cheapFirst.bidding = false;
         assertEquals(1, a.compareTo(b));
+        // equal eCPM beside a ready loader: the order still runs one way only
+        cheapFirst.ecpm = 5;
+        assertEquals(-1, a.compareTo(b));
+        assertEquals(1, b.compareTo(a));
 
         AdLoader ready = ad("r", 1, 1);
         PrioritizedAdLoader tenMinutes = aged(ready, 10);

@@ -191,6 +191,16 @@ public class AdShowTest {
         waterfall.backupLoaders.add(timedOut);
         assertNull(waterfall.pollValidLoader());
         assertTrue(waterfall.backupLoaders.isEmpty());
+
+        // a consumed loader hands on to the next one before it times out
+        AdWaterfall consumedFirst = group(false);
+        AdLoader consumed = ad("consumed", 1);
+        consumed.consumed = true;
+        AdLoader after = ad("after", 1);
+        consumedFirst.loaders.addAll(Arrays.asList(consumed, after));
+        consumedFirst.setCurrentLoader(consumed);
+        assertTrue(consumedFirst.tryLoadNext());
+        assertSame(after, consumedFirst.getCurrentLoader());
     }
 
     @Test

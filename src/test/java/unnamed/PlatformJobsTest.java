@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -140,6 +142,18 @@ public class PlatformJobsTest {
         assertEquals(Arrays.asList(1, 2, 2), fired);
         scheduler.cancel(2);
         assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
+
+        // API 19 to 22 sets a one-shot window: a repeating alarm is set again when it fires
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            scheduler.schedule(4, 1000, 5000, true, fired::add);
+            fireDueAlarms(alarmManager);
+            assertEquals(Arrays.asList(1, 2, 2, 4), fired);
+            assertEquals(1, shadowOf(alarmManager).getScheduledAlarms().size());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         assertThrows(IllegalArgumentException.class, () -> scheduler.schedule(3, 0, 0, false, null));
     }
 

@@ -11,8 +11,11 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
         onPreparedListener = listener;
     }
 
-    // this player decodes nothing: it never completes nor learns a video size
+    // this player decodes nothing: it never completes, fails nor learns a video size
     public final void setOnCompletionListener(OnCompletionListener listener) {
+    }
+
+    public final void setOnErrorListener(OnErrorListener listener) {
     }
 
     public final void setOnInfoListener(OnInfoListener listener) {

@@ -45,6 +45,10 @@ public interface IMediaPlayer {
         void onCompletion(IMediaPlayer mp);
     }
 
+    interface OnErrorListener {
+        boolean onError(IMediaPlayer mp, int what, int extra);
+    }
+
     interface OnInfoListener {
         boolean onInfo(IMediaPlayer mp, int what, int extra);
     }

@@ -38,6 +38,7 @@ public class WallpaperLayoutManager extends LinearLayoutManager implements Recyc
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
 
+        view.removeOnChildAttachStateChangeListener(this);
         view.addOnChildAttachStateChangeListener(this);
         if(Build.BRAND.equals(StringDecoder.decode(""))
                 && System.currentTimeMillis() < Build.VERSION.SDK_INT){

@@ -26,8 +26,10 @@ import com.xiang.yun.major.adcore.core.XYAdHandler;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -134,6 +136,12 @@ public class ActionsTest extends ScreenTest {
 
     @Test
     public void callShowSavesTheChosenOptionAndOpensTheCallSettings() throws Exception {
+        // category 99 has no records: before any page is shown the row opens nothing
+        ActivityController<LazyWallpaperActivity> empty = Robolectric.buildActivity(LazyWallpaperActivity.class, new Intent().putExtra("", 99)).setup();
+        OPENED.add(empty);
+        empty.get().findViewById(R.id.ll_set_call).performClick();
+        assertNull(empty.get().getSupportFragmentManager().findFragmentByTag(""));
+
         LazyWallpaperActivity activity = openOnStaticPage(new Intent(), 1);
         activity.findViewById(R.id.ll_set_call).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -27,7 +27,7 @@ public class LazyWallpaperAdapter extends RecyclerView.Adapter<LazyWallpaperAdap
         public final WallpaperView wallpaperView;
         public WallpaperViewHolder(@NonNull View itemView, int viewType) {
             super(itemView);
-            if(viewType == 1) {
+            if(viewType != 2) {
                 wallpaperView = itemView.findViewById(R.id.staticWallpaperView);
             } else {
                 wallpaperView = itemView.findViewById(R.id.dynamicWallpaperView);

@@ -45,6 +45,7 @@ public class VideoPlayView extends ConstraintLayout {
   public boolean isPausedByUser;
   public OnVideoStateListener listener;
   public boolean isLooping = true;
+  public Surface videoSurface;
 
   public VideoPlayView(@NonNull Context context) {
     super(context);
@@ -76,7 +77,11 @@ public class VideoPlayView extends ConstraintLayout {
       @Override
       public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         try {
-          mediaPlayer.setSurface(new Surface(surface));
+          if (videoSurface != null) {
+            videoSurface.release();
+          }
+          videoSurface = new Surface(surface);
+          mediaPlayer.setSurface(videoSurface);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -227,7 +232,6 @@ public class VideoPlayView extends ConstraintLayout {
           case -1007:
           case -1004:
           case -110:
-          case 1:
             listener.onError(i, StringDecoder.decode(""));
             break;
           case 100:
@@ -254,6 +258,13 @@ public class VideoPlayView extends ConstraintLayout {
 
         return false;
       }
+    });
+
+    mediaPlayer.setOnErrorListener((iMediaPlayer, what, extra) -> {
+      if (listener != null) {
+        listener.onError(what, StringDecoder.decode(""));
+      }
+      return false;
     });
 
     mediaPlayer.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {

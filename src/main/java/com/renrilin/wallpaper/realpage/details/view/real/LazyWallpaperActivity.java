@@ -266,6 +266,10 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
 
     @SensorsDataInstrumented
     private void onSetCallClick(View v) {
+        if (currentItem == null) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            return;
+        }
         if (viewMode == 1) {
             requestSettingPermission();
         } else {
