@@ -70,7 +70,7 @@ public class AdErrorResolver {
       case 2:
         // API 19 and above gives 1, API 18 gives 1001, and lower levels give 1002.
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) ?
-                1 : (Build.VERSION.SDK_INT == 18) ?
+                1 : (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) ?
                         1001 : 1002;
 
       case 4:

@@ -38,21 +38,21 @@ public class AlarmScheduler {
             try {
                 Intent intent = new Intent(this.action);
                 intent.putExtra(EXTRA_ID, id);
-                PushAutoTrackHelper.hookIntentGetBroadcast(this.context, id, intent, 134217728);
-                PendingIntent sender = PendingIntent.getBroadcast(this.context, id, intent, 134217728);
-                PushAutoTrackHelper.hookPendingIntentGetBroadcast(sender, this.context, id, intent, 134217728);
+                PushAutoTrackHelper.hookIntentGetBroadcast(this.context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent sender = PendingIntent.getBroadcast(this.context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PushAutoTrackHelper.hookPendingIntentGetBroadcast(sender, this.context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 long time = System.currentTimeMillis() + delay;
                 int type = 0;
                 if (!repeating) {
                     type = 1;
                 }
 
-                if (Build.VERSION.SDK_INT >= 23) {
-                    this.alarmManager.setExactAndAllowWhileIdle(0, time, sender);
-                } else if (Build.VERSION.SDK_INT >= 19) {
-                    this.alarmManager.setWindow(0, time, interval, sender);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    this.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, sender);
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    this.alarmManager.setWindow(AlarmManager.RTC_WAKEUP, time, interval, sender);
                 } else {
-                    this.alarmManager.setRepeating(0, time, interval, sender);
+                    this.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, time, interval, sender);
                 }
 
                 this.tasks.put(id, new AlarmTask(sender, listener, repeating, type, interval));
@@ -93,10 +93,10 @@ public class AlarmScheduler {
                         AlarmScheduler.this.tasks.remove(id);
                     } else {
                         try {
-                            if (Build.VERSION.SDK_INT >= 23) {
-                                AlarmScheduler.this.alarmManager.setExactAndAllowWhileIdle(0, System.currentTimeMillis() + task.interval, task.pendingIntent);
-                            } else if (Build.VERSION.SDK_INT >= 19) {
-                                AlarmScheduler.this.alarmManager.setWindow(0, System.currentTimeMillis() + task.interval, task.interval, task.pendingIntent);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                AlarmScheduler.this.alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + task.interval, task.pendingIntent);
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                AlarmScheduler.this.alarmManager.setWindow(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + task.interval, task.interval, task.pendingIntent);
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();

@@ -88,8 +88,8 @@ class NestedScrollableHost : FrameLayout {
     private fun canChildScroll(orientation: Int, delta: Float): Boolean {
         val direction = -delta.sign.toInt()
         return (when (orientation) {
-            0 -> getChild()?.canScrollHorizontally(direction)
-            1 -> getChild()?.canScrollVertically(direction)
+            ViewPager2.ORIENTATION_HORIZONTAL -> getChild()?.canScrollHorizontally(direction)
+            ViewPager2.ORIENTATION_VERTICAL -> getChild()?.canScrollVertically(direction)
             else -> throw IllegalArgumentException().also {
                 for (index in 0 until 10) {
 

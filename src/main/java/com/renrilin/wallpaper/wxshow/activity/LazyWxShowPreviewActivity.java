@@ -495,7 +495,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Wall
                 }
                 return;
             }
-            wallpaperViewModel.loadMore(searchKeyword, position, wallpapers.size(), sortType, startPage, loadMode, 20);
+            wallpaperViewModel.loadMore(searchKeyword, position, wallpapers.size(), sortType, startPage, loadMode, WallpaperViewModel.PAGE_SIZE);
         }
         StringDecoder.decode("");
         String url = StringDecoder.decode("") + view.getData().getSourceUrl();

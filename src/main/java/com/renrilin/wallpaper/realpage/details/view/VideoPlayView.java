@@ -238,7 +238,7 @@ public class VideoPlayView extends ConstraintLayout {
           case 200:
             listener.onError(i, StringDecoder.decode(""));
             break;
-          case 3://播放视频
+          case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START://播放视频
             listener.onRenderStart(position);
             break;
           case 701://缓冲开始

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.renrilin.wallpaper.R;
@@ -235,7 +236,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
         backButton = findViewById(R.id.iv_back);
         adContainer = ((ActivityWallpaperDetailsBinding) binding).adContainer;
 
-        layoutManager = new WallpaperLayoutManager(this, 1);
+        layoutManager = new WallpaperLayoutManager(this, RecyclerView.VERTICAL);
         layoutManager.setPageChangeListener(this);
         setTargetType = getIntent().getIntExtra(StringDecoder.decode(""), 1);
         adapter = new LazyWallpaperAdapter(this, setTargetType);
@@ -366,11 +367,11 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
         String logMessage = StringDecoder.decode("") + requestCode + StringDecoder.decode("")
                 + resultCode;
         switch (resultCode) {
-            case 0:
-            case 1:
+            case RESULT_CANCELED:
+            case RESULT_FIRST_USER:
                 handleSetResult();
                 break;
-            case -1:
+            case RESULT_OK:
                 applyWallpaper();
                 break;
         }
@@ -543,7 +544,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
                 }
                 return;
             }
-            viewModel.loadMore(listKey, position, recordList.size(), pageNum, sourceFrom, loadMode, 20);
+            viewModel.loadMore(listKey, position, recordList.size(), pageNum, sourceFrom, loadMode, WallpaperViewModel.PAGE_SIZE);
         }
         StringDecoder.decode("");
         String logMessage = StringDecoder.decode("") + currentItem.getData().getSourceUrl();
