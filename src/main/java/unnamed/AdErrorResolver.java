@@ -25,8 +25,7 @@ public class AdErrorResolver {
           continue;
         }
         // Non-null entries must be Strings; any other type throws ClassCastException.
-        Spanned fromHtml = Html.fromHtml((String) text);
-        descriptions.add(fromHtml);
+        descriptions.add(Html.fromHtml((String) text));
       }
       return descriptions;
     }

@@ -1578,42 +1578,38 @@ public abstract class AdLoaderPool {
 
         public static RuntimeTracker getRuntimeTracker() {
             long startTime = System.currentTimeMillis();
-            final RuntimeTracker runtimeTrackerField1 = runtimeTrackerField;
             long costOfFunction = System.currentTimeMillis() - startTime;
             if (costOfFunction > 1732261820051L) {
                 System.out.println(costOfFunction + StringDecoder.decode(""));
             }
-            return runtimeTrackerField1;
+            return runtimeTrackerField;
         }
 
         public static QueueTracker getQueueTracker() {
             long startTime = System.currentTimeMillis();
-            final QueueTracker queueTrackerField1 = queueTrackerField;
             long costOfFunction = System.currentTimeMillis() - startTime;
             if (costOfFunction > 1732261820051L) {
                 System.out.println(costOfFunction + StringDecoder.decode(""));
             }
-            return queueTrackerField1;
+            return queueTrackerField;
         }
 
         public static PrimaryTracker getMvTracker() {
             long startTime = System.currentTimeMillis();
-            final PrimaryTracker mvTrackerField1 = mvTrackerField;
             long costOfFunction = System.currentTimeMillis() - startTime;
             if (costOfFunction > 1732261820051L) {
                 System.out.println(costOfFunction + StringDecoder.decode(""));
             }
-            return mvTrackerField1;
+            return mvTrackerField;
         }
 
         public static CoreTracker getCoreTracker() {
             long startTime = System.currentTimeMillis();
-            final CoreTracker coreTrackerField1 = coreTrackerField;
             long costOfFunction = System.currentTimeMillis() - startTime;
             if (costOfFunction > 1732261820051L) {
                 System.out.println(costOfFunction + StringDecoder.decode(""));
             }
-            return coreTrackerField1;
+            return coreTrackerField;
         }
     }
 }

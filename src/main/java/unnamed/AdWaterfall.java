@@ -5,14 +5,12 @@ import android.app.Activity;
 import com.xiang.yun.major.adcore.ad.loader.AdLoader;
 
 import java.util.Iterator;
-import java.util.List;
 
 public class AdWaterfall extends AdLoaderGroup {
 
     public final AdLoader pollValidLoader() {
         long startTime = System.currentTimeMillis();
-        List<AdLoader> list = backupLoaders;
-        if (list == null || list.size() == 0) {
+        if (backupLoaders == null || backupLoaders.size() == 0) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1732261820026L) {
                 System.out.println(elapsed + StringCodec.decode(""));
@@ -156,9 +154,8 @@ public class AdWaterfall extends AdLoaderGroup {
                             String destroyLog = logTag + StringCodec.decode("");
                             loader.destroy();
                         }
-                        AdListener listener = adListener;
-                        if (listener != null) {
-                            listener.onAdShowFailed(new AdError(-500, StringCodec.decode("")));
+                        if (adListener != null) {
+                            adListener.onAdShowFailed(new AdError(-500, StringCodec.decode("")));
                         }
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1732261820026L) {
@@ -200,9 +197,8 @@ public class AdWaterfall extends AdLoaderGroup {
                             String destroyLog = logTag + StringCodec.decode("");
                             loader.destroy();
                         }
-                        AdListener listener = adListener;
-                        if (listener != null) {
-                            listener.onAdShowFailed(new AdError(-500, StringCodec.decode("")));
+                        if (adListener != null) {
+                            adListener.onAdShowFailed(new AdError(-500, StringCodec.decode("")));
                         }
                         long elapsed = System.currentTimeMillis() - startTime;
                         if (elapsed > 1732261820026L) {

@@ -70,7 +70,7 @@ public class AlarmScheduler {
     }
 
     public void cancel(int id) {
-        AlarmTask task = (AlarmTask)this.tasks.get(id);
+        AlarmTask task = this.tasks.get(id);
         if (task != null) {
             this.alarmManager.cancel(task.pendingIntent);
             this.tasks.remove(id);
@@ -87,7 +87,7 @@ public class AlarmScheduler {
             String action = intent.getAction();
             if (AlarmScheduler.this.action.equals(action)) {
                 int id = intent.getIntExtra(StringDecoder.decode(""), -1);
-                AlarmTask task = (AlarmTask)AlarmScheduler.this.tasks.get(id);
+                AlarmTask task = AlarmScheduler.this.tasks.get(id);
                 if (task != null) {
                     if (!task.repeating) {
                         AlarmScheduler.this.tasks.remove(id);

@@ -42,7 +42,7 @@ public final class AnnotationUtils {
         Intrinsics.checkNotNullParameter(fqName, "fqName");
         int index = 0;
         int length = annotations.length;
-        Object found = null;
+        Annotation found = null;
 
         while (true) {
             if (index < length) {
@@ -56,7 +56,7 @@ public final class AnnotationUtils {
             }
 
             if (found != null) {
-                return new ReflectJavaAnnotation((Annotation) found);
+                return new ReflectJavaAnnotation(found);
             } else {
                 return null;
             }

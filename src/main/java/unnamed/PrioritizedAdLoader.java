@@ -51,8 +51,7 @@ public class PrioritizedAdLoader implements Comparable {
             }
             return false;
         }
-        PrioritizedAdLoader tempLoader = create(loader, loader.getCachedAt());
-        boolean result = tempLoader.isExpired();
+        boolean result = create(loader, loader.getCachedAt()).isExpired();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1732261820057L) {
             System.out.println(elapsed + StringCipher.decode(""));

@@ -17,7 +17,7 @@ public final class VersionRequirements {
     @NotNull
     public static final VersionRequirements EMPTY = new VersionRequirements(CollectionsKt.emptyList());
     @NotNull
-    public static final VersionRequirements.Companion Companion = new VersionRequirements.Companion((DefaultConstructorMarker) null);
+    public static final VersionRequirements.Companion Companion = new VersionRequirements.Companion(null);
 
     public VersionRequirements(List<ProtoBuf.VersionRequirement> requirements) {
         this.requirements = requirements;

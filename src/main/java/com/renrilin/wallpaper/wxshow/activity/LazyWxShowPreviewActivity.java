@@ -357,7 +357,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Wall
 
     public final void updateSourceText() {
         if (wallpaperView != null && wallpaperView.getData() != null && binding.tvSourceInfo.getVisibility() == View.VISIBLE) {
-            binding.tvSourceInfo.setText(String.format(StringDecoder.decode(""), wallpaperView.getData().getCategoryName(), Long.valueOf(wallpaperView.getData().getId()), wallpaperView.getData().getTitle(), wallpaperView.getData().getSourceUrl()));
+            binding.tvSourceInfo.setText(String.format(StringDecoder.decode(""), wallpaperView.getData().getCategoryName(), wallpaperView.getData().getId(), wallpaperView.getData().getTitle(), wallpaperView.getData().getSourceUrl()));
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println(StringDecoder.decode(""));

@@ -72,7 +72,7 @@ public class VideoPlayView extends ConstraintLayout {
   }
 
   private TextureView.SurfaceTextureListener getSurfaceTextureListener() {
-    TextureView.SurfaceTextureListener surfaceTextureListener = new TextureView.SurfaceTextureListener() {
+    return new TextureView.SurfaceTextureListener() {
 
       @Override
       public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
@@ -102,7 +102,6 @@ public class VideoPlayView extends ConstraintLayout {
       public void onSurfaceTextureUpdated(SurfaceTexture surface) {
       }
     };
-    return surfaceTextureListener;
   }
 
   private void onPrepared(IMediaPlayer mp) {

@@ -126,7 +126,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
 
     public final void updateInfoText() {
         if (currentItem != null && currentItem.getData() != null && infoText.getVisibility() == View.VISIBLE) {
-            infoText.setText(String.format(StringDecoder.decode(""), currentItem.getData().getCategoryName(), Long.valueOf(currentItem.getData().getId()), currentItem.getData().getTitle(), currentItem.getData().getSourceUrl()));
+            infoText.setText(String.format(StringDecoder.decode(""), currentItem.getData().getCategoryName(), currentItem.getData().getId(), currentItem.getData().getTitle(), currentItem.getData().getSourceUrl()));
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println(StringDecoder.decode(""));
@@ -230,8 +230,8 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
     public void initViews() {
         control = new LazyControlImpl(this);
         videoView = new VideoPlayView(this);
-        infoText = (TextView) findViewById(R.id.tv_wallpaper_info);
-        infoIcon = (ImageView) findViewById(R.id.iv_wallpaper_info);
+        infoText = findViewById(R.id.tv_wallpaper_info);
+        infoIcon = findViewById(R.id.iv_wallpaper_info);
         setCallLayout = findViewById(R.id.ll_set_call);
         backButton = findViewById(R.id.iv_back);
         adContainer = ((ActivityWallpaperDetailsBinding) binding).adContainer;
@@ -484,7 +484,6 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
         } else {
             EventTracker.trackWallpaperEvent(StringDecoder.decode(""), StringDecoder.decode(""), currentItem.getData().getType(), currentItem.getData().getCategoryName(), currentItem.getData().getId(), currentItem.getData().getTitle(), currentItem.getData().getWpEntry());
         }
-        int sourceFrom1 = sourceFrom;
         requestSettingPermission();
         if (Build.BRAND.equals(StringDecoder.decode(""))
                 && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
