@@ -40,12 +40,12 @@ public abstract class AdLoaderPool {
      */
     public static PrimaryTracker getPrimaryTracker() {
         long startTime = System.currentTimeMillis();
-        PrimaryTracker mvTracker = InstanceHolder.getMvTracker();
+        PrimaryTracker primaryTracker = InstanceHolder.getPrimaryTracker();
         long costOfFunction = System.currentTimeMillis() - startTime;
         if (costOfFunction > 1732261820051L) {
             System.out.println(costOfFunction + StringDecoder.decode(""));
         }
-        return mvTracker;
+        return primaryTracker;
     }
 
     /**
@@ -79,18 +79,18 @@ public abstract class AdLoaderPool {
     }
 
     /**
-     * 按 key 创建新的 MvTrackerImpl。
+     * 按 key 创建新的 PrimaryTrackerImpl。
      *
      * @return 新的追踪器实例
      */
-    public static PrimaryTracker newMvTracker(String key) {
+    public static PrimaryTracker newPrimaryTracker(String key) {
         long startTime = System.currentTimeMillis();
-        MvTrackerImpl mvTrackerImpl = new MvTrackerImpl(key, true);
+        PrimaryTrackerImpl primaryTrackerImpl = new PrimaryTrackerImpl(key, true);
         long costOfFunction = System.currentTimeMillis() - startTime;
         if (costOfFunction > 1732261820051L) {
             System.out.println(costOfFunction + StringDecoder.decode(""));
         }
-        return mvTrackerImpl;
+        return primaryTrackerImpl;
     }
 
     /**
@@ -1529,8 +1529,8 @@ public abstract class AdLoaderPool {
     public AdLoaderPool() {
     }
 
-    public AdLoaderPool(String s) {
-        keyPrefix = keyPrefix + StringDecoder.decode("") + s;
+    public AdLoaderPool(String key) {
+        keyPrefix = keyPrefix + StringDecoder.decode("") + key;
     }
 
     /**
@@ -1571,10 +1571,10 @@ public abstract class AdLoaderPool {
      * 持有共享的追踪器实例。
      */
     public static class InstanceHolder {
-        public static final RuntimeTracker runtimeTrackerField = new RuntimeTrackerImpl();
-        public static final PrimaryTracker mvTrackerField = new MvTrackerImpl();
-        public static final CoreTracker coreTrackerField = new CoreTrackerImpl();
-        public static final QueueTracker queueTrackerField = new QueueTrackerImpl();
+        public static final RuntimeTracker runtimeTracker = new RuntimeTrackerImpl();
+        public static final PrimaryTracker primaryTracker = new PrimaryTrackerImpl();
+        public static final CoreTracker coreTracker = new CoreTrackerImpl();
+        public static final QueueTracker queueTracker = new QueueTrackerImpl();
 
         public static RuntimeTracker getRuntimeTracker() {
             long startTime = System.currentTimeMillis();
@@ -1582,7 +1582,7 @@ public abstract class AdLoaderPool {
             if (costOfFunction > 1732261820051L) {
                 System.out.println(costOfFunction + StringDecoder.decode(""));
             }
-            return runtimeTrackerField;
+            return runtimeTracker;
         }
 
         public static QueueTracker getQueueTracker() {
@@ -1591,16 +1591,16 @@ public abstract class AdLoaderPool {
             if (costOfFunction > 1732261820051L) {
                 System.out.println(costOfFunction + StringDecoder.decode(""));
             }
-            return queueTrackerField;
+            return queueTracker;
         }
 
-        public static PrimaryTracker getMvTracker() {
+        public static PrimaryTracker getPrimaryTracker() {
             long startTime = System.currentTimeMillis();
             long costOfFunction = System.currentTimeMillis() - startTime;
             if (costOfFunction > 1732261820051L) {
                 System.out.println(costOfFunction + StringDecoder.decode(""));
             }
-            return mvTrackerField;
+            return primaryTracker;
         }
 
         public static CoreTracker getCoreTracker() {
@@ -1609,7 +1609,7 @@ public abstract class AdLoaderPool {
             if (costOfFunction > 1732261820051L) {
                 System.out.println(costOfFunction + StringDecoder.decode(""));
             }
-            return coreTrackerField;
+            return coreTracker;
         }
     }
 }

@@ -16,7 +16,7 @@ public class AdUtils {
 
     public static void preload(Activity activity) {
         release();
-        preloaded = AdLoader2.createAdHandler(activity, new FrameLayout(activity), "", new AdListener());
+        preloaded = AdHandlerFactory.createAdHandler(activity, new FrameLayout(activity), "", new AdListener());
         preloaded.oo0oOoOo();
     }
 

@@ -202,7 +202,7 @@ public class AdCacheTest {
         }
         assertEquals(Arrays.asList(first, second, seen), kept);
 
-        AdLoaderPool untrimmed = AdLoaderPool.newMvTracker("m");
+        AdLoaderPool untrimmed = AdLoaderPool.newPrimaryTracker("m");
         untrimmed.addLoaders("p", set(aged(ad("1", 1, 1), 1), aged(ad("2", 2, 1), 1), aged(ad("3", 3, 1), 1)));
         assertEquals(3, untrimmed.countLoaders("p", true));
     }

@@ -40,7 +40,7 @@ import com.xiang.yun.major.adcore.core.XYAdHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdLoader2;
+import unnamed.AdHandlerFactory;
 import unnamed.FeatureSwitch;
 import unnamed.AdUtils;
 import unnamed.ServiceUtils;
@@ -282,7 +282,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Wall
         if (adHandler != null) {
             adHandler.o0o00o00();
         }
-        adHandler = AdLoader2.createAdHandler(hostActivity, new FrameLayout(hostActivity), StringDecoder.decode(""), new AdListener() {
+        adHandler = AdHandlerFactory.createAdHandler(hostActivity, new FrameLayout(hostActivity), StringDecoder.decode(""), new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
