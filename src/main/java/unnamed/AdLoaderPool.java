@@ -160,40 +160,40 @@ public abstract class AdLoaderPool {
             }
             return;
         }
-        final AdLoader adLoader1;
+        final AdLoader referenceLoader;
         if (adLoader == null) {
-            adLoader1 = adLoaders.first().loader;
+            referenceLoader = adLoaders.first().loader;
         } else {
-            adLoader1 = adLoader;
+            referenceLoader = adLoader;
         }
         final int maxCount = AdConfig.getInstance().getMaxCacheCount();
         //大于规定最多缓存数量
         if (adLoaders.size() > maxCount) {
             // 按策略保留前 maxCount 个
-            final NavigableSet<PrioritizedAdLoader> temptWaitRemoveLoaders = new ConcurrentSkipListSet<>();
+            final NavigableSet<PrioritizedAdLoader> keptLoaders = new ConcurrentSkipListSet<>();
             StringDecoder.decode("");
             String sizeMsg = StringDecoder.decode("") + maxCount + StringDecoder.decode("") + adLoaders.size();
-            final PrioritizedAdLoader expiredLoaderFirst = adLoaders.first();
+            final PrioritizedAdLoader firstEntry = adLoaders.first();
             final List<PrioritizedAdLoader> freeLoaders = new ArrayList<>();
             for (PrioritizedAdLoader prioritizedLoader : adLoaders) {
-                final AdLoader adLoader2 = prioritizedLoader.loader;
-                if (!adLoader2.isCustomPosition()) {
+                final AdLoader loader = prioritizedLoader.loader;
+                if (!loader.isCustomPosition()) {
                     //如果不是自定义广告位,直接通过
-                    temptWaitRemoveLoaders.add(prioritizedLoader);
+                    keptLoaders.add(prioritizedLoader);
                     continue;
                 }
                 final boolean expired = prioritizedLoader.isExpired();
                 if (expired) {
                     final boolean remove = adLoaders.remove(prioritizedLoader);
                     StringDecoder.decode("");
-                    String removeMsg = StringDecoder.decode("") + adLoader2.getAdPosId() + StringDecoder.decode("") + adLoader2.getPositionId() + StringDecoder.decode("") + adLoader2.getFixedEcpm() + StringDecoder.decode("") + remove + StringDecoder.decode("") + Integer.toHexString(prioritizedLoader.hashCode());
-                    logLoaderResult(adLoader2, expiredLoaderFirst.loader);
+                    String removeMsg = StringDecoder.decode("") + loader.getAdPosId() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getFixedEcpm() + StringDecoder.decode("") + remove + StringDecoder.decode("") + Integer.toHexString(prioritizedLoader.hashCode());
+                    logLoaderResult(loader, firstEntry.loader);
                 } else {
                     //当没被使用并且未被丢弃 加入到空闲加载器列表中
-                    if (adLoader2.getUseCount() == 0 && !adLoader2.isDiscarded()) {
+                    if (loader.getUseCount() == 0 && !loader.isDiscarded()) {
                         freeLoaders.add(prioritizedLoader);
                     } else {
-                        temptWaitRemoveLoaders.add(prioritizedLoader);
+                        keptLoaders.add(prioritizedLoader);
                     }
                 }
             }
@@ -229,29 +229,29 @@ public abstract class AdLoaderPool {
             String freeCountMsg = StringDecoder.decode("") + freeLoaders.size();
             //总数太多
             if (freeLoaders.size() > maxCount) {
-                int tempCount = 0;
+                int rank = 0;
                 for (PrioritizedAdLoader waitRemoveLoader : freeLoaders) {
-                    tempCount++;
-                    if (tempCount <= maxCount) {
+                    rank++;
+                    if (rank <= maxCount) {
                         //不移除
-                        temptWaitRemoveLoaders.add(waitRemoveLoader);
+                        keptLoaders.add(waitRemoveLoader);
                         continue;
                     }
                     final AdLoader waitRemoveAdLoader = waitRemoveLoader.loader;
 
-                    boolean isA = false;
+                    boolean heldByReference = false;
                     // 参考加载器的 handler 是否持有该加载器
-                    if (adLoader1.getAdHandler() != null) {
-                        isA = adLoader1.getAdHandler().holdsLoader(waitRemoveAdLoader);
+                    if (referenceLoader.getAdHandler() != null) {
+                        heldByReference = referenceLoader.getAdHandler().holdsLoader(waitRemoveAdLoader);
                     }
-                    boolean isB = false;
+                    boolean heldByBidHandler = false;
                     // 该加载器的竞价 handler 是否持有它自身
                     if (waitRemoveAdLoader.getBidHandler() != null) {
-                        isB = waitRemoveAdLoader.getBidHandler().holdsLoader(waitRemoveAdLoader);
+                        heldByBidHandler = waitRemoveAdLoader.getBidHandler().holdsLoader(waitRemoveAdLoader);
                     }
-                    if (isA || isB || waitRemoveAdLoader.getExposureCount() > 0) {
+                    if (heldByReference || heldByBidHandler || waitRemoveAdLoader.getExposureCount() > 0) {
                         // 被持有或有曝光，不删除保留下来
-                        temptWaitRemoveLoaders.add(waitRemoveLoader);
+                        keptLoaders.add(waitRemoveLoader);
                         StringDecoder.decode("");
                         String keepMsg = StringDecoder.decode("") + waitRemoveAdLoader.getAdPosId() + StringDecoder.decode("") + waitRemoveAdLoader.getPositionId() + StringDecoder.decode("") + waitRemoveAdLoader.getFixedEcpm() + StringDecoder.decode("") + Integer.toHexString(waitRemoveLoader.hashCode());
                     } else {
@@ -259,29 +259,29 @@ public abstract class AdLoaderPool {
                         final boolean remove = adLoaders.remove(waitRemoveLoader);
                         StringDecoder.decode("");
                         String removeMsg = StringDecoder.decode("") + waitRemoveAdLoader.getAdPosId() + StringDecoder.decode("") + waitRemoveAdLoader.getPositionId() + StringDecoder.decode("") + waitRemoveAdLoader.getFixedEcpm() + StringDecoder.decode("") + remove + StringDecoder.decode("") + Integer.toHexString(waitRemoveLoader.hashCode());
-                        logLoaderResult(waitRemoveAdLoader, expiredLoaderFirst.loader);
+                        logLoaderResult(waitRemoveAdLoader, firstEntry.loader);
                     }
                 }
             } else {
                 //全部添加到保留缓存区
-                temptWaitRemoveLoaders.addAll(freeLoaders);
+                keptLoaders.addAll(freeLoaders);
             }
-            if (temptWaitRemoveLoaders.size() > 0 && temptWaitRemoveLoaders.size() != adLoaders.size()) {
+            if (keptLoaders.size() > 0 && keptLoaders.size() != adLoaders.size()) {
                 adLoaders.clear();
-                adLoaders.addAll(temptWaitRemoveLoaders);
+                adLoaders.addAll(keptLoaders);
             }
             if (FeatureSwitch.isEnabled()) {
                 for (PrioritizedAdLoader prioritizedLoader : adLoaders) {
-                    final AdLoader adLoader2 = prioritizedLoader.loader;
+                    final AdLoader loader = prioritizedLoader.loader;
                     StringDecoder.decode("");
                     new StringBuilder().append(StringDecoder.decode(""))
-                            .append(adLoader2.getAdPosId()).append(StringDecoder.decode(""))
-                            .append(adLoader2.getPositionId()).append(StringDecoder.decode(""))
+                            .append(loader.getAdPosId()).append(StringDecoder.decode(""))
+                            .append(loader.getPositionId()).append(StringDecoder.decode(""))
                             .append(Integer.toHexString(prioritizedLoader.hashCode()))
                             .append(StringDecoder.decode(""))
-                            .append(adLoader2.getUseCount() == 0).append(StringDecoder.decode(""))
+                            .append(loader.getUseCount() == 0).append(StringDecoder.decode(""))
                             .append((SystemClock.elapsedRealtime() - prioritizedLoader.getCreatedAt()) / 1000L)
-                            .append(StringDecoder.decode("")).append(adLoader2.getEcpm()).toString();
+                            .append(StringDecoder.decode("")).append(loader.getEcpm()).toString();
                 }
             }
         }
@@ -294,17 +294,17 @@ public abstract class AdLoaderPool {
     /**
      * 查询是否存在可用加载器（不限定广告位）。
      *
-     * @param adPosId 加载器池 Key
+     * @param posId 加载器池 Key
      * @return true 表示存在可用加载器
      */
-    public boolean hasAvailableLoader(final String adPosId) {
+    public boolean hasAvailableLoader(final String posId) {
         long startTime = System.currentTimeMillis();
-        boolean matchingLoader = hasMatchingLoader(adPosId, null, null, !isBiddingEnabled(), false);
+        boolean hasLoader = hasMatchingLoader(posId, null, null, !isBiddingEnabled(), false);
         long costOfFunction = System.currentTimeMillis() - startTime;
         if (costOfFunction > 1732261820052L) {
             System.out.println(costOfFunction + StringDecoder.decode(""));
         }
-        return matchingLoader;
+        return hasLoader;
     }
 
     /**
@@ -539,24 +539,24 @@ public abstract class AdLoaderPool {
         }
 
         if (pickedCount > 0 && (!TextUtils.isEmpty(adPosId) || !TextUtils.isEmpty(vAdPosId))) {
-            AdLoader bestLoader2 = pickBestEntry(adRequest, lastPicked, tempLoaders).loader;
+            AdLoader bestLoader = pickBestEntry(adRequest, lastPicked, tempLoaders).loader;
             if (pickedCount == 2) {
                 AdLoader firstLoader = adLoaders[0];
                 AdLoader secondLoader = adLoaders[1];
-                if (bestLoader2 != firstLoader && bestLoader2 != secondLoader) {
+                if (bestLoader != firstLoader && bestLoader != secondLoader) {
                     if (firstLoader.getFixedEcpm() == secondLoader.getFixedEcpm()) {
-                        adLoaders[0] = bestLoader2;
+                        adLoaders[0] = bestLoader;
                         adLoaders[1] = firstLoader;
                     } else {
-                        adLoaders[1] = bestLoader2;
+                        adLoaders[1] = bestLoader;
                     }
-                } else if (firstLoader.getFixedEcpm() == secondLoader.getFixedEcpm() && secondLoader == bestLoader2) {
+                } else if (firstLoader.getFixedEcpm() == secondLoader.getFixedEcpm() && secondLoader == bestLoader) {
                     AdLoader swapLoader = adLoaders[0];
                     adLoaders[0] = adLoaders[1];
                     adLoaders[1] = swapLoader;
                 }
             } else {
-                adLoaders[0] = bestLoader2;
+                adLoaders[0] = bestLoader;
             }
         }
 
@@ -636,32 +636,32 @@ public abstract class AdLoaderPool {
         }
     }
 
-    public void putLoaders(final String key, final Set<PrioritizedAdLoader> priorLoaders, final Set<PrioritizedAdLoader> tempSet) {
+    public void putLoaders(final String key, final Set<PrioritizedAdLoader> priorLoaders, final Set<PrioritizedAdLoader> excludedLoaders) {
         long startTime = System.currentTimeMillis();
         final String startMsg = StringDecoder.decode("") + key + StringDecoder.decode("");
         if (priorLoaders != null && !priorLoaders.isEmpty()) {
             String addMsg = StringDecoder.decode("") + key + StringDecoder.decode("") + priorLoaders.toString();
-            NavigableSet<PrioritizedAdLoader> vLoaderSets = loaderSets.get(key);
-            if (vLoaderSets == null) {
-                vLoaderSets = loaderSets.computeIfAbsent(key, k -> new ConcurrentSkipListSet<>());
+            NavigableSet<PrioritizedAdLoader> loaderSet = loaderSets.get(key);
+            if (loaderSet == null) {
+                loaderSet = loaderSets.computeIfAbsent(key, k -> new ConcurrentSkipListSet<>());
             }
-            if (tempSet != null && tempSet.size() != 0) {
-                // 跳过 tempSet 中已有的加载器
+            if (excludedLoaders != null && excludedLoaders.size() != 0) {
+                // 跳过 excludedLoaders 中已有的加载器
                 for (PrioritizedAdLoader prioritizedAdLoader : priorLoaders) {
-                    if (!tempSet.contains(prioritizedAdLoader)) {
-                        vLoaderSets.add(prioritizedAdLoader);
+                    if (!excludedLoaders.contains(prioritizedAdLoader)) {
+                        loaderSet.add(prioritizedAdLoader);
                         continue;
                     }
                     String skipMsg = StringDecoder.decode("") + key + StringDecoder.decode("") + prioritizedAdLoader.loader.getPositionId() + StringDecoder.decode("");
                 }
             } else {
-                vLoaderSets.addAll(priorLoaders);
+                loaderSet.addAll(priorLoaders);
             }
-            trimLoaders(vLoaderSets, priorLoaders.iterator().next().loader);
-            String trimmedMsg = StringDecoder.decode("") + key + StringDecoder.decode("") + vLoaderSets.toString();
+            trimLoaders(loaderSet, priorLoaders.iterator().next().loader);
+            String trimmedMsg = StringDecoder.decode("") + key + StringDecoder.decode("") + loaderSet.toString();
             priorLoaders.clear();
             String clearedMsg = StringDecoder.decode("") + key + StringDecoder.decode("") + priorLoaders.toString();
-            LoaderSetStore.save(vLoaderSets, true);
+            LoaderSetStore.save(loaderSet, true);
         } else {
             String emptyMsg = StringDecoder.decode("") + key + StringDecoder.decode("");
         }
@@ -674,19 +674,19 @@ public abstract class AdLoaderPool {
     /**
      * 为加载器集合按顺序设置优先级序号。
      *
-     * @param vLoaderSets   目标集合
+     * @param loaderSet   目标集合
      * @param startPriority 起始优先级序号
      */
-    public final void assignPriorities(final NavigableSet<PrioritizedAdLoader> vLoaderSets, int startPriority) {
+    public final void assignPriorities(final NavigableSet<PrioritizedAdLoader> loaderSet, int startPriority) {
         long startTime = System.currentTimeMillis();
-        if (vLoaderSets == null) {
+        if (loaderSet == null) {
             long costOfFunction = System.currentTimeMillis() - startTime;
             if (costOfFunction > 1732261820052L) {
                 System.out.println(costOfFunction + StringDecoder.decode(""));
             }
             return;
         }
-        for (PrioritizedAdLoader prioritizedAdLoader : vLoaderSets) {
+        for (PrioritizedAdLoader prioritizedAdLoader : loaderSet) {
             prioritizedAdLoader.loader.setPriority(startPriority);
             startPriority++;
         }
@@ -746,12 +746,12 @@ public abstract class AdLoaderPool {
     public String describeLoaders(String posId) {
         long startTime = System.currentTimeMillis();
         final StringBuilder stringBuilder = new StringBuilder(StringDecoder.decode(""));
-        NavigableSet<PrioritizedAdLoader> vLoaderSets = loaderSets.get(posId);
-        if (vLoaderSets != null) {
+        NavigableSet<PrioritizedAdLoader> loaderSet = loaderSets.get(posId);
+        if (loaderSet != null) {
             stringBuilder.append(StringDecoder.decode(""));
             stringBuilder.append(posId);
             stringBuilder.append(StringDecoder.decode(""));
-            for (PrioritizedAdLoader prioritizedAdLoader : vLoaderSets) {
+            for (PrioritizedAdLoader prioritizedAdLoader : loaderSet) {
                 stringBuilder.append(prioritizedAdLoader.loader.getPositionId());
                 stringBuilder.append(StringDecoder.decode(""));
             }
@@ -777,28 +777,28 @@ public abstract class AdLoaderPool {
         }
     }
 
-    public final void replaceWithoutEntry(String key, NavigableSet<PrioritizedAdLoader> priorLoaders, final PrioritizedAdLoader tempRemoveAdLoader) {
+    public final void replaceWithoutEntry(String key, NavigableSet<PrioritizedAdLoader> priorLoaders, final PrioritizedAdLoader removedEntry) {
         long startTime = System.currentTimeMillis();
-        if (tempRemoveAdLoader == null) {
+        if (removedEntry == null) {
             long costOfFunction = System.currentTimeMillis() - startTime;
             if (costOfFunction > 1732261820052L) {
                 System.out.println(costOfFunction + StringDecoder.decode(""));
             }
             return;
         }
-        String removeMsg = StringDecoder.decode("") + tempRemoveAdLoader.loader.getPositionId();
-        List<PrioritizedAdLoader> temptPriorLoaders = new ArrayList<>(priorLoaders);
-        PrioritizedAdLoader tempAdLoader = null;
-        for (PrioritizedAdLoader prioritizedAdLoaderTemp : temptPriorLoaders) {
-            if (prioritizedAdLoaderTemp.loader == tempRemoveAdLoader.loader) {
-                tempAdLoader = prioritizedAdLoaderTemp;
+        String removeMsg = StringDecoder.decode("") + removedEntry.loader.getPositionId();
+        List<PrioritizedAdLoader> remainingLoaders = new ArrayList<>(priorLoaders);
+        PrioritizedAdLoader matchedEntry = null;
+        for (PrioritizedAdLoader entry : remainingLoaders) {
+            if (entry.loader == removedEntry.loader) {
+                matchedEntry = entry;
                 break;
             }
         }
-        if (null != tempAdLoader) {
-            temptPriorLoaders.remove(tempAdLoader);
+        if (null != matchedEntry) {
+            remainingLoaders.remove(matchedEntry);
         }
-        loaderSets.put(key, new ConcurrentSkipListSet<>(temptPriorLoaders));
+        loaderSets.put(key, new ConcurrentSkipListSet<>(remainingLoaders));
         long costOfFunction = System.currentTimeMillis() - startTime;
         if (costOfFunction > 1732261820052L) {
             System.out.println(costOfFunction + StringDecoder.decode(""));
@@ -961,12 +961,12 @@ public abstract class AdLoaderPool {
 
     public boolean hasPositionLoader(String posId, String adPosId, String vAdPosId, boolean forceMatch) {
         long startTime = System.currentTimeMillis();
-        boolean matchingLoader = hasMatchingLoader(posId, adPosId, vAdPosId, !isBiddingEnabled(), forceMatch);
+        boolean hasLoader = hasMatchingLoader(posId, adPosId, vAdPosId, !isBiddingEnabled(), forceMatch);
         long costOfFunction = System.currentTimeMillis() - startTime;
         if (costOfFunction > 1732261820052L) {
             System.out.println(costOfFunction + StringDecoder.decode(""));
         }
-        return matchingLoader;
+        return hasLoader;
     }
 
     public Collection<? extends SortedSet<PrioritizedAdLoader>> getAllLoaderSets() {
@@ -1023,7 +1023,7 @@ public abstract class AdLoaderPool {
      * 在与 pickedLoader 固定 ecpm 相同的加载器中，优先选取匹配 adPosId、其次匹配 vAdPosId、再按创建先后的加载器。
      */
     public final PrioritizedAdLoader pickBestEntry(final AdRequest adRequest, final PrioritizedAdLoader pickedLoader, final NavigableSet<PrioritizedAdLoader> priorLoaders) {
-        PrioritizedAdLoader targtLoader = pickedLoader;
+        PrioritizedAdLoader targetLoader = pickedLoader;
         long startTime = System.currentTimeMillis();
         final String posId = adRequest.getPosId();
         final String adPosId = adRequest.getAdPosId();
@@ -1036,13 +1036,13 @@ public abstract class AdLoaderPool {
             if (costOfFunction > 1732261820052L) {
                 System.out.println(costOfFunction + StringDecoder.decode(""));
             }
-            return targtLoader;
+            return targetLoader;
         }
-        final List<PrioritizedAdLoader> refreshHits = new ArrayList<>();
+        final List<PrioritizedAdLoader> sameEcpmLoaders = new ArrayList<>();
         final double bestFixedEcpm = pickedLoader.loader.getFixedEcpm();
-        for (PrioritizedAdLoader tempLoader : priorLoaders) {
-            AdLoader adLoader = tempLoader.loader;
-            if (adLoader == null || tempLoader.isExpired() || adLoader.isDiscarded() || tempLoader == pickedLoader) {
+        for (PrioritizedAdLoader candidate : priorLoaders) {
+            AdLoader adLoader = candidate.loader;
+            if (adLoader == null || candidate.isExpired() || adLoader.isDiscarded() || candidate == pickedLoader) {
                 continue;
             }
             if (!allowReady && isBiddingEnabled() && isReadyLoader(adLoader)) {
@@ -1060,51 +1060,51 @@ public abstract class AdLoaderPool {
             if (bestFixedEcpm != adLoader.getFixedEcpm()) {
                 break;
             }
-            if (refreshHits.size() == 0) {
-                refreshHits.add(pickedLoader);
+            if (sameEcpmLoaders.size() == 0) {
+                sameEcpmLoaders.add(pickedLoader);
             }
-            refreshHits.add(tempLoader);
+            sameEcpmLoaders.add(candidate);
         }
-        if (refreshHits.size() > 0) {
+        if (sameEcpmLoaders.size() > 0) {
             //按属于哪种类型排序
-            Collections.sort(refreshHits, (prioritizedLoader1, prioritizedLoader2) -> {
+            Collections.sort(sameEcpmLoaders, (prioritizedLoader1, prioritizedLoader2) -> {
                 long sortStartTime = System.currentTimeMillis();
-                boolean is_ad1_isA = prioritizedLoader1.loader.getAdPosId().equals(adPosId);
-                boolean is_ad2_isA = prioritizedLoader2.loader.getAdPosId().equals(adPosId);
-                boolean is_ad1_isB = prioritizedLoader1.loader.getVAdPosId() != null && prioritizedLoader1.loader.getVAdPosId().equals(vAdPosId);
-                boolean is_ad2_isB = prioritizedLoader2.loader.getVAdPosId() != null && prioritizedLoader2.loader.getVAdPosId().equals(vAdPosId);
+                boolean firstMatchesAdPosId = prioritizedLoader1.loader.getAdPosId().equals(adPosId);
+                boolean secondMatchesAdPosId = prioritizedLoader2.loader.getAdPosId().equals(adPosId);
+                boolean firstMatchesVAdPosId = prioritizedLoader1.loader.getVAdPosId() != null && prioritizedLoader1.loader.getVAdPosId().equals(vAdPosId);
+                boolean secondMatchesVAdPosId = prioritizedLoader2.loader.getVAdPosId() != null && prioritizedLoader2.loader.getVAdPosId().equals(vAdPosId);
 
-                if (is_ad1_isA && is_ad2_isA) {//都是目标类型,按加载先后排序
+                if (firstMatchesAdPosId && secondMatchesAdPosId) {//都是目标类型,按加载先后排序
                     long sortCost = System.currentTimeMillis() - sortStartTime;
                     if (sortCost > 1732261820052L) {
                         System.out.println(sortCost + StringDecoder.decode(""));
                     }
                     return prioritizedLoader1.getCreatedAt() < prioritizedLoader2.getCreatedAt() ? -1 : 1;
-                } else if (is_ad1_isA) {
+                } else if (firstMatchesAdPosId) {
                     long sortCost = System.currentTimeMillis() - sortStartTime;
                     if (sortCost > 1732261820052L) {
                         System.out.println(sortCost + StringDecoder.decode(""));
                     }
                     return -1;
-                } else if (is_ad2_isA) {
+                } else if (secondMatchesAdPosId) {
                     long sortCost = System.currentTimeMillis() - sortStartTime;
                     if (sortCost > 1732261820052L) {
                         System.out.println(sortCost + StringDecoder.decode(""));
                     }
                     return 1;
-                } else if (is_ad1_isB && is_ad2_isB) {
+                } else if (firstMatchesVAdPosId && secondMatchesVAdPosId) {
                     long sortCost = System.currentTimeMillis() - sortStartTime;
                     if (sortCost > 1732261820052L) {
                         System.out.println(sortCost + StringDecoder.decode(""));
                     }
                     return prioritizedLoader1.getCreatedAt() < prioritizedLoader2.getCreatedAt() ? -1 : 1;
-                } else if (is_ad1_isB) {
+                } else if (firstMatchesVAdPosId) {
                     long sortCost = System.currentTimeMillis() - sortStartTime;
                     if (sortCost > 1732261820052L) {
                         System.out.println(sortCost + StringDecoder.decode(""));
                     }
                     return -1;
-                } else if (is_ad2_isB) {
+                } else if (secondMatchesVAdPosId) {
                     long sortCost = System.currentTimeMillis() - sortStartTime;
                     if (sortCost > 1732261820052L) {
                         System.out.println(sortCost + StringDecoder.decode(""));
@@ -1118,11 +1118,11 @@ public abstract class AdLoaderPool {
                 return prioritizedLoader1.getCreatedAt() < prioritizedLoader2.getCreatedAt() ? -1 : 1;
             });
 
-            logSortedLoaders(refreshHits, posId, adPosId, vAdPosId);
-            targtLoader = refreshHits.get(0);
+            logSortedLoaders(sameEcpmLoaders, posId, adPosId, vAdPosId);
+            targetLoader = sameEcpmLoaders.get(0);
             String pickedMsg = StringDecoder.decode("") + posId
                     + StringDecoder.decode("")
-                    + targtLoader.loader.getAdPosId() + StringDecoder.decode("") + targtLoader.loader.getPositionId();
+                    + targetLoader.loader.getAdPosId() + StringDecoder.decode("") + targetLoader.loader.getPositionId();
         } else {
             String keptMsg = StringDecoder.decode("") + posId
                     + StringDecoder.decode("")
@@ -1132,10 +1132,10 @@ public abstract class AdLoaderPool {
         if (costOfFunction > 1732261820052L) {
             System.out.println(costOfFunction + StringDecoder.decode(""));
         }
-        return targtLoader;
+        return targetLoader;
     }
 
-    public final void logSortedLoaders(final List<PrioritizedAdLoader> refreshHits, final String posId, final String adPosId, final String vAdPosId) {
+    public final void logSortedLoaders(final List<PrioritizedAdLoader> sameEcpmLoaders, final String posId, final String adPosId, final String vAdPosId) {
         long startTime = System.currentTimeMillis();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(StringDecoder.decode(""));
@@ -1148,7 +1148,7 @@ public abstract class AdLoaderPool {
         stringBuilder.append(StringDecoder.decode(""));
         stringBuilder.append(StringDecoder.decode(""));
         new SimpleDateFormat(StringDecoder.decode(""), Locale.CHINA);
-        for (PrioritizedAdLoader prioritizedLoader : refreshHits) {
+        for (PrioritizedAdLoader prioritizedLoader : sameEcpmLoaders) {
             stringBuilder.append(StringDecoder.decode(""));
             stringBuilder.append(StringDecoder.decode(""));
             stringBuilder.append(prioritizedLoader.loader.getAdPosId());
@@ -1193,8 +1193,8 @@ public abstract class AdLoaderPool {
                 String setMsg = StringDecoder.decode("") + key + StringDecoder.decode("") + loaderSet.toString();
             }
             if (!loaderSet.isEmpty()) {
-                PrioritizedAdLoader tempEntry = PrioritizedAdLoader.createNow(adLoader);
-                boolean removed = loaderSet.remove(tempEntry);
+                PrioritizedAdLoader loaderEntry = PrioritizedAdLoader.createNow(adLoader);
+                boolean removed = loaderSet.remove(loaderEntry);
                 String removedMsg = StringDecoder.decode("") + removed;
                 if (removed) {
                     new StringBuilder().append(StringDecoder.decode("")).append(key)
@@ -1207,7 +1207,7 @@ public abstract class AdLoaderPool {
                     }
                 } else {
                     //没移除，按加载器重建集合
-                    replaceWithoutEntry(key, loaderSet, tempEntry);
+                    replaceWithoutEntry(key, loaderSet, loaderEntry);
                     if (FeatureSwitch.isEnabled()) {
                         String replacedMsg = StringDecoder.decode("") + key + StringDecoder.decode("") + loaderSets.get(key).toString();
                     }
@@ -1251,9 +1251,9 @@ public abstract class AdLoaderPool {
                 if (!removed) {
                     continue;
                 }
-                PrioritizedAdLoader bestPrioritizedAdLoader = findReplacement(prioritizedLoader);
-                AdLoader vAdLoader = bestPrioritizedAdLoader != null ? bestPrioritizedAdLoader.loader : null;
-                logLoaderResult(prioritizedLoader.loader, vAdLoader);
+                PrioritizedAdLoader replacement = findReplacement(prioritizedLoader);
+                AdLoader keepLoader = replacement != null ? replacement.loader : null;
+                logLoaderResult(prioritizedLoader.loader, keepLoader);
                 reportStatistics(adLoader, 1, 0);
             } else if (adLoader.hasReportedEvent(4)) {
                 reportStatistics(adLoader, 3, 4);
@@ -1382,16 +1382,16 @@ public abstract class AdLoaderPool {
         }
         AdLoader newAdLoader = adLoader.toCacheLoader();
 
-        NavigableSet<PrioritizedAdLoader> vLoaderSets;
+        NavigableSet<PrioritizedAdLoader> loaderSet;
         if (loaderSets.containsKey(key)) {
-            vLoaderSets = loaderSets.get(key);
-            if (vLoaderSets == null) {
-                vLoaderSets = new ConcurrentSkipListSet<>();
+            loaderSet = loaderSets.get(key);
+            if (loaderSet == null) {
+                loaderSet = new ConcurrentSkipListSet<>();
             }
         } else {
-            vLoaderSets = loaderSets.computeIfAbsent(key, k -> new ConcurrentSkipListSet<>());
+            loaderSet = loaderSets.computeIfAbsent(key, k -> new ConcurrentSkipListSet<>());
         }
-        vLoaderSets.add(PrioritizedAdLoader.createNow(newAdLoader));
+        loaderSet.add(PrioritizedAdLoader.createNow(newAdLoader));
         if (FeatureSwitch.isEnabled()) {
             new StringBuilder().append(StringDecoder.decode("")).append(key)
                     .append(StringDecoder.decode("")).append(newAdLoader.getPositionId())
@@ -1400,10 +1400,10 @@ public abstract class AdLoaderPool {
                     .append(StringDecoder.decode("")).toString();
         }
         if (needTrim != 0) {
-            trimLoaders(vLoaderSets, adLoader);
+            trimLoaders(loaderSet, adLoader);
         }
         // 竞价 handler 且有竞价结果时，优先级从 1 开始
-        assignPriorities(vLoaderSets, adHandler != null && adHandler.isBiddingHandler() && adLoader.getBidResult() != null ? 1 : 0);
+        assignPriorities(loaderSet, adHandler != null && adHandler.isBiddingHandler() && adLoader.getBidResult() != null ? 1 : 0);
 
         if (FeatureSwitch.isEnabled()) {
             new StringBuilder().append(StringDecoder.decode("")).append(key)
@@ -1413,10 +1413,10 @@ public abstract class AdLoaderPool {
                     .append(newAdLoader.getAdHandler() != null ? newAdLoader.getAdHandler().getPositionKey() : handlerKey)
                     .append(StringDecoder.decode("")).toString();
         }
-        loaderSets.put(key, vLoaderSets);
+        loaderSets.put(key, loaderSet);
 
         if (FeatureSwitch.isEnabled()) {
-            String setMsg = StringDecoder.decode("") + key + StringDecoder.decode("") + vLoaderSets.toString();
+            String setMsg = StringDecoder.decode("") + key + StringDecoder.decode("") + loaderSet.toString();
         }
         long costOfFunction = System.currentTimeMillis() - startTime;
         if (costOfFunction > 1732261820052L) {
@@ -1448,10 +1448,10 @@ public abstract class AdLoaderPool {
             }
             return null;
         }
-        for (PrioritizedAdLoader mVLoaderSet : loaderSet) {
+        for (PrioritizedAdLoader prioritizedLoader : loaderSet) {
             AdLoader adLoader;
-            if (!mVLoaderSet.isExpired()) {
-                adLoader = mVLoaderSet.loader;
+            if (!prioritizedLoader.isExpired()) {
+                adLoader = prioritizedLoader.loader;
                 if (adLoader != null && !adLoader.isDiscarded() && sourceType.equals(adLoader.getAdSourceType()) && isLoaderUsable(adLoader, flags)) {
                     long costOfFunction = System.currentTimeMillis() - startTime;
                     if (costOfFunction > 1732261820052L) {
@@ -1495,29 +1495,29 @@ public abstract class AdLoaderPool {
     public final PrioritizedAdLoader findReplacement(PrioritizedAdLoader wasteAdLoader) {
         long startTime = System.currentTimeMillis();
         XYAdHandler handler = wasteAdLoader.loader.getAdHandler();
-        String posMain = "";
-        String posIdA = handler != null
+        String positionKey = "";
+        String primaryKey = handler != null
                 ? StringDecoder.decode("") + wasteAdLoader.loader.getAdHandler().getPrimaryPositionId() : "";
-        String posIdB = wasteAdLoader.loader.getAdHandler() != null
+        String secondaryKey = wasteAdLoader.loader.getAdHandler() != null
                 ? StringDecoder.decode("") + wasteAdLoader.loader.getAdHandler().getSecondaryPositionId() : "";
         if (wasteAdLoader.loader.getAdHandler() != null) {
-            posMain = wasteAdLoader.loader.getAdHandler().getPositionKey();
+            positionKey = wasteAdLoader.loader.getAdHandler().getPositionKey();
         }
-        PrioritizedAdLoader tempEntry = null;
+        PrioritizedAdLoader bestEntry = null;
         try {
             for (String posKey : loaderSets.keySet()) {
-                if (posKey.equals(posIdA) || posKey.equals(posIdB) || posKey.equals(posMain)) {
-                    NavigableSet<PrioritizedAdLoader> keySet = loaderSets.get(posKey);
-                    if (keySet == null || keySet.size() == 0) continue;
-                    if (tempEntry == null) tempEntry = keySet.first();
-                    else if (tempEntry.loader.getEcpm() < keySet.first().loader.getEcpm())
-                        tempEntry = keySet.first();
+                if (posKey.equals(primaryKey) || posKey.equals(secondaryKey) || posKey.equals(positionKey)) {
+                    NavigableSet<PrioritizedAdLoader> loaderSet = loaderSets.get(posKey);
+                    if (loaderSet == null || loaderSet.size() == 0) continue;
+                    if (bestEntry == null) bestEntry = loaderSet.first();
+                    else if (bestEntry.loader.getEcpm() < loaderSet.first().loader.getEcpm())
+                        bestEntry = loaderSet.first();
                 }
             }
         } catch (NoSuchElementException ignore) {
         }
-        if (tempEntry == null || !(tempEntry.loader.getEcpm() < wasteAdLoader.loader.getEcpm())) {
-            wasteAdLoader = tempEntry;
+        if (bestEntry == null || !(bestEntry.loader.getEcpm() < wasteAdLoader.loader.getEcpm())) {
+            wasteAdLoader = bestEntry;
         }
         long costOfFunction = System.currentTimeMillis() - startTime;
         if (costOfFunction > 1732261820052L) {
@@ -1556,15 +1556,15 @@ public abstract class AdLoaderPool {
             }
             return null;
         }
-        NavigableSet<PrioritizedAdLoader> vLoaderSets = loaderSets.get(key);
-        if (refresh && vLoaderSets != null && vLoaderSets.size() > 0) {
-            processLoaderSet(vLoaderSets);
+        NavigableSet<PrioritizedAdLoader> loaderSet = loaderSets.get(key);
+        if (refresh && loaderSet != null && loaderSet.size() > 0) {
+            processLoaderSet(loaderSet);
         }
         long costOfFunction = System.currentTimeMillis() - startTime;
         if (costOfFunction > 1732261820052L) {
             System.out.println(costOfFunction + StringDecoder.decode(""));
         }
-        return vLoaderSets;
+        return loaderSet;
     }
 
     /**
