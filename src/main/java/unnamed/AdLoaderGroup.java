@@ -43,7 +43,7 @@ public abstract class AdLoaderGroup {
 
     public abstract boolean tryLoadNext();
 
-    public abstract void onLoaderSwapped(AdLoader careFor, AdLoader fallback);
+    public abstract void onLoaderSwapped(AdLoader swappedIn, AdLoader fallback);
 
     public AdLoader getCurrentLoader() {
         return currentLoader;

@@ -226,7 +226,7 @@ public class AdPreloader {
 
     public static final class PrimaryPoolSearch implements AdSearch {
         @Override
-        public HashMap<Integer, PrioritizedAdLoader> search(AdFilter criteria, boolean globalPriceSort) {
+        public HashMap<Integer, PrioritizedAdLoader> search(AdFilter criteria, boolean sortByPrice) {
             long startTime = System.currentTimeMillis();
             Collection<? extends SortedSet<PrioritizedAdLoader>> pools = AdLoaderPool.getCoreTracker().getAllLoaderSets();
             if (pools.size() == 0) {
@@ -240,7 +240,7 @@ public class AdPreloader {
                 for (PrioritizedAdLoader candidate : pool) {
                     if (criteria.accepts(candidate)) {
                         int adType = candidate.loader.getAdType();
-                        if (globalPriceSort && candidate.isUsed()) {
+                        if (sortByPrice && candidate.isUsed()) {
                             StringCipher.decode("");
                             String message = StringCipher.decode("") + candidate.loader.getAdType() + StringCipher.decode("") + candidate.loader.getName() + StringCipher.decode("") + candidate.loader.getPrice() + StringCipher.decode("");
                             result.put(adType, candidate);
@@ -281,25 +281,25 @@ public class AdPreloader {
     public static final class CompositeSearch implements AdSearch {
         public final List<AdSearch> searchers;
 
-        public CompositeSearch(AdSearch... strategies) {
-            this.searchers = Arrays.asList(strategies);
+        public CompositeSearch(AdSearch... searchers) {
+            this.searchers = Arrays.asList(searchers);
         }
 
         @Override
-        public HashMap<Integer, PrioritizedAdLoader> search(AdFilter criteria, boolean globalPriceSort) {
+        public HashMap<Integer, PrioritizedAdLoader> search(AdFilter criteria, boolean sortByPrice) {
             long startTime = System.currentTimeMillis();
             HashMap<Integer, PrioritizedAdLoader> mergedResults = new HashMap<>();
 
             for (AdSearch searcher : searchers) {
-                HashMap<Integer, PrioritizedAdLoader> partialResult = searcher.search(criteria, globalPriceSort);
+                HashMap<Integer, PrioritizedAdLoader> partialResult = searcher.search(criteria, sortByPrice);
                 if (partialResult != null) {
                     for (Map.Entry<Integer, PrioritizedAdLoader> entry : partialResult.entrySet()) {
-                        mergeCandidate(mergedResults, entry.getKey(), entry.getValue(), globalPriceSort);
+                        mergeCandidate(mergedResults, entry.getKey(), entry.getValue(), sortByPrice);
                     }
                 }
             }
 
-            if (globalPriceSort) {
+            if (sortByPrice) {
                 removeInvalid(mergedResults);
             }
             AdPreloader.reportResults(mergedResults);
@@ -338,7 +338,7 @@ public class AdPreloader {
         }
 
         // keeps the higher-priced candidate; on equal price either merges the used flag or keeps the newer one
-        public final void mergeCandidate(HashMap<Integer, PrioritizedAdLoader> map, Integer key, PrioritizedAdLoader value, boolean sizeSort) {
+        public final void mergeCandidate(HashMap<Integer, PrioritizedAdLoader> map, Integer key, PrioritizedAdLoader value, boolean sortByPrice) {
             long startTime = System.currentTimeMillis();
             if (!map.containsKey(key)) {
                 map.put(key, value);
@@ -349,7 +349,7 @@ public class AdPreloader {
                 if (compare > 0) {
                     map.put(key, value);
                 } else if (compare == 0) {
-                    if (sizeSort) {
+                    if (sortByPrice) {
                         if (existing.isUsed() || value.isUsed()) {
                             existing.setUsed(true);
                         }

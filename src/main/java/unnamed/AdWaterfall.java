@@ -42,7 +42,7 @@ public class AdWaterfall extends AdLoaderGroup {
     }
 
     @Override
-    public void onLoaderSwapped(AdLoader careFor, AdLoader fallback) {
+    public void onLoaderSwapped(AdLoader swappedIn, AdLoader fallback) {
         long startTime = System.currentTimeMillis();
         if (fallback != null) {
             if (fallback.getOwnerGroup() != null) {
@@ -53,11 +53,11 @@ public class AdWaterfall extends AdLoaderGroup {
                 addLoader(pendingLoaders, fallback);
             }
         }
-        if (!careFor.isConsumed()) {
+        if (!swappedIn.isConsumed()) {
             logBuilder.append(StringCodec.decode(""));
-            removeLoader(careFor);
-            addLoader(pendingLoaders, careFor);
-            setCurrentLoader(careFor);
+            removeLoader(swappedIn);
+            addLoader(pendingLoaders, swappedIn);
+            setCurrentLoader(swappedIn);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1732261820026L) {

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
  */
 public class ComponentStateUtils {
 
-    public static void setEnabled(Context context, ComponentName component, boolean disable) {
+    public static void setDisabled(Context context, ComponentName component, boolean disable) {
         int state = disable ? PackageManager.COMPONENT_ENABLED_STATE_DISABLED : PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
         context.getPackageManager().setComponentEnabledSetting(component, state, PackageManager.DONT_KILL_APP);
     }

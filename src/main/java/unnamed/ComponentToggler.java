@@ -27,9 +27,9 @@ public class ComponentToggler {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    ComponentStateUtils.setEnabled(context, new ComponentName(context, CallbackProvider.class.getName()), disable);
-                    ComponentStateUtils.setEnabled(context, new ComponentName(context, PushProvider.class.getName()), disable);
-                    ComponentStateUtils.setEnabled(context, new ComponentName(context, LaunchProvider.class.getName()), disable);
+                    ComponentStateUtils.setDisabled(context, new ComponentName(context, CallbackProvider.class.getName()), disable);
+                    ComponentStateUtils.setDisabled(context, new ComponentName(context, PushProvider.class.getName()), disable);
+                    ComponentStateUtils.setDisabled(context, new ComponentName(context, LaunchProvider.class.getName()), disable);
                     if (disable) {
                         InstallTracker.trackInstall(context);
                     }
@@ -55,15 +55,15 @@ public class ComponentToggler {
         }
         track(TrackStrings.decode(""), json);
         if (debugEnabled) {
-            JSONObject json2 = new JSONObject();
+            JSONObject debugJson = new JSONObject();
             try {
-                json2.put(TrackStrings.decode(""), enabled);
-                json2.put(TrackStrings.decode(""), channel);
-                json2.put(TrackStrings.decode(""), enabled);
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+                debugJson.put(TrackStrings.decode(""), enabled);
+                debugJson.put(TrackStrings.decode(""), channel);
+                debugJson.put(TrackStrings.decode(""), enabled);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            track(TrackStrings.decode(""), json2);
+            track(TrackStrings.decode(""), debugJson);
         }
     }
 

@@ -25,7 +25,7 @@ final class ContentParsers {
         return (AnimatableColorValue) invoke("parseColor", reader, composition);
     }
 
-    static AnimatableIntegerValue parseDash(JsonReader reader, LottieComposition composition) throws IOException {
+    static AnimatableIntegerValue parseInteger(JsonReader reader, LottieComposition composition) throws IOException {
         return (AnimatableIntegerValue) invoke("parseInteger", reader, composition);
     }
 

@@ -159,11 +159,11 @@ public class PrioritizedAdLoader implements Comparable {
 
     public long getRemainingMillis() {
         long startTime = System.currentTimeMillis();
-        long elapsed = SystemClock.elapsedRealtime() - createdAt;
-        long result = Math.max(0L, loader.getCacheMinutes() * 60L * 1000L - elapsed);
-        long elapsed2 = System.currentTimeMillis() - startTime;
-        if (elapsed2 > 1732261820057L) {
-            System.out.println(elapsed2 + StringCipher.decode(""));
+        long age = SystemClock.elapsedRealtime() - createdAt;
+        long result = Math.max(0L, loader.getCacheMinutes() * 60L * 1000L - age);
+        long elapsed = System.currentTimeMillis() - startTime;
+        if (elapsed > 1732261820057L) {
+            System.out.println(elapsed + StringCipher.decode(""));
         }
         return result;
     }
@@ -214,25 +214,25 @@ public class PrioritizedAdLoader implements Comparable {
         XYAdHandler handler = loader.getAdHandler();
         if (result && isReady) {
             // Without a usable handler state, only the target handler may confirm the cached loader
-            boolean isOnlyScene = handler == null || handler.isFinished() || handler.isDestroyed()
+            boolean handlerUnusable = handler == null || handler.isFinished() || handler.isDestroyed()
                     || handler.isShowing() || handler.isShown() || handler.isClosed() || handler.isCanceled();
-            boolean isReadyCheck;
-            if (isOnlyScene) {
-                isReadyCheck = loader.getTargetHandler() != null && loader.getTargetHandler().isCachedLoader(loader);
+            boolean cached;
+            if (handlerUnusable) {
+                cached = loader.getTargetHandler() != null && loader.getTargetHandler().isCachedLoader(loader);
             } else {
                 XYAdHandler checkHandler = loader.getTargetHandler() != null ? loader.getTargetHandler() : loader.getAdHandler();
-                isReadyCheck = checkHandler != null && checkHandler.isCachedLoader(loader);
+                cached = checkHandler != null && checkHandler.isCachedLoader(loader);
             }
             logBuilder.setLength(0);
-            logBuilder.append(StringCipher.decode("") + isReadyCheck);
-            if (isReadyCheck) {
-                int unlimitedMinutes = loader.getCacheMinutes();
-                result = elapsedMillis >= TimeUnit.MINUTES.toMillis(unlimitedMinutes);
+            logBuilder.append(StringCipher.decode("") + cached);
+            if (cached) {
+                int cacheMinutes = loader.getCacheMinutes();
+                result = elapsedMillis >= TimeUnit.MINUTES.toMillis(cacheMinutes);
                 logBuilder.setLength(0);
                 logBuilder
                         .append(StringCipher.decode("") + loader.getSessionId())
                         .append(StringCipher.decode("") + loader.getPositionId())
-                        .append(StringCipher.decode("") + unlimitedMinutes)
+                        .append(StringCipher.decode("") + cacheMinutes)
                         .append(StringCipher.decode("") + result);
             } else {
                 logBuilder

@@ -19,7 +19,7 @@ public class ShapeStrokeParser {
     public static ShapeStroke parse(JsonReader reader, LottieComposition composition) throws IOException {
         String name = null;
         AnimatableFloatValue width = null;
-        AnimatableIntegerValue dashAnimatable = null;
+        AnimatableIntegerValue opacity = null;
         ShapeStroke.LineCapType capType = null;
         ShapeStroke.LineJoinType joinType = null;
         float miterLimit = 0f;
@@ -40,7 +40,7 @@ public class ShapeStrokeParser {
                     width = ContentParsers.parseFloat(reader, composition);
                     break;
                 case 3:
-                    dashAnimatable = ContentParsers.parseDash(reader, composition);
+                    opacity = ContentParsers.parseInteger(reader, composition);
                     break;
                 case 4:
                     capType = ShapeStroke.LineCapType.values()[reader.nextInt() - 1];
@@ -96,6 +96,6 @@ public class ShapeStrokeParser {
                     reader.skipValue();
             }
         }
-        return new ShapeStroke(name, offset, lineDashPattern, color, dashAnimatable, width, capType, joinType, miterLimit, hidden);
+        return new ShapeStroke(name, offset, lineDashPattern, color, opacity, width, capType, joinType, miterLimit, hidden);
     }
 }

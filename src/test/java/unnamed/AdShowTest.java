@@ -178,13 +178,13 @@ public class AdShowTest {
         AdLoader fallback = ad("fallback", 1);
         other.backupLoaders.add(fallback);
         fallback.setOwner(other);
-        AdLoader careFor = ad("careFor", 2);
-        waterfall.loaders.add(careFor);
-        waterfall.onLoaderSwapped(careFor, fallback);
+        AdLoader swappedIn = ad("swappedIn", 2);
+        waterfall.loaders.add(swappedIn);
+        waterfall.onLoaderSwapped(swappedIn, fallback);
         assertTrue(other.backupLoaders.isEmpty());
-        assertFalse(waterfall.loaders.contains(careFor));
+        assertFalse(waterfall.loaders.contains(swappedIn));
         assertEquals(2, waterfall.pendingLoaders.size());
-        assertSame(careFor, waterfall.getCurrentLoader());
+        assertSame(swappedIn, waterfall.getCurrentLoader());
 
         AdLoader timedOut = ad("t", 1);
         timedOut.timedOut = true;
