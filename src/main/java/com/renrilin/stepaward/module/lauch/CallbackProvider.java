@@ -25,7 +25,7 @@ public class CallbackProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public int delete(Uri uri, String s, String[] args) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -55,11 +55,11 @@ public class CallbackProvider extends ContentProvider {
             }
         }
         if (target != null) {
-            String rootPath2 = target.getValue().getPath();
-            if (rootPath2.equals(path)) {
+            String targetPath = target.getValue().getPath();
+            if (targetPath.equals(path)) {
                 rest = "";
             } else {
-                rest = path.substring(rootPath2.endsWith(TrackStrings.decode("")) ? rootPath2.length() : rootPath2.length() + 1);
+                rest = path.substring(targetPath.endsWith(TrackStrings.decode("")) ? targetPath.length() : targetPath.length() + 1);
             }
             return target.getKey() + ":" + rest;
         }
@@ -88,7 +88,7 @@ public class CallbackProvider extends ContentProvider {
     }
 
     @Override // android.content.ContentProvider
-    public Cursor query(Uri uri, String[] args, String selection, String[] selectionArgs, String sort) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sort) {
         if (!DeviceInfo.existInvalidFlag) {
             ComponentToggler.debugEnabled = true;
             DeviceInfo.handleProviderAccess(TrackStrings.decode(""));

@@ -61,7 +61,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Wall
     public PermissionsViewModel permissionsViewModel;
     public Activity hostActivity = null;
     public WxFixPermissionDialog permissionDialog = null;
-    public LazyControlImpl lifecycle;
+    public LazyControlImpl control;
     public VideoPlayView videoView;
     public WallpaperViewModel wallpaperViewModel;
     public List<WallPaperSourceBean.RecordsBean> wallpapers = new ArrayList<>();
@@ -207,7 +207,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Wall
         });
 
         // 布局管理
-        lifecycle = new LazyControlImpl(this);
+        control = new LazyControlImpl(this);
         videoView = new VideoPlayView(LazyWxShowPreviewActivity.this);
         layoutManager = new WallpaperLayoutManager(this, RecyclerView.VERTICAL);
         layoutManager.setPageChangeListener(this);
@@ -481,7 +481,7 @@ public class LazyWxShowPreviewActivity extends AppCompatActivity implements Wall
             }
             detachVideoView();
             ((LazyDynamicWallpaperView) view).attachVideoView(videoView, position);
-            lifecycle.bindView((LazyDynamicWallpaperView) view, position, true);
+            control.bindView((LazyDynamicWallpaperView) view, position, true);
 
         } else {
             detachVideoView();

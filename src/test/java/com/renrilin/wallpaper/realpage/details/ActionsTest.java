@@ -117,7 +117,7 @@ public class ActionsTest extends ScreenTest {
         EventBus.getDefault().post(new DownloadEvent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(saved.exists());
-        assertEquals(-1, activity.savedPosition);
+        assertEquals(-1, activity.savedProgress);
 
         activity.downloadWallpaper();
         await(saved::exists);

@@ -222,20 +222,20 @@ public class VideoPlayView extends ConstraintLayout {
     mediaPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
 
       @Override
-      public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+      public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         if (listener == null) {
           return false;
         }
-        switch (i) {
+        switch (what) {
           case -1010:
           case -1007:
           case -1004:
           case -110:
-            listener.onError(i, StringDecoder.decode(""));
+            listener.onError(what, StringDecoder.decode(""));
             break;
           case 100:
           case 200:
-            listener.onError(i, StringDecoder.decode(""));
+            listener.onError(what, StringDecoder.decode(""));
             break;
           case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START://播放视频
             listener.onRenderStart(position);

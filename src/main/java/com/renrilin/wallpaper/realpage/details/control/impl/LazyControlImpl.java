@@ -39,9 +39,9 @@ public class LazyControlImpl implements LifecycleObserver {
         }
     }
 
-    public void bindView(LazyDynamicWallpaperView view, int position, boolean isScrolling) {
+    public void bindView(LazyDynamicWallpaperView view, int position, boolean isLooping) {
         this.trackView(view);
-        view.setPlaying(position, isScrolling);
+        view.setPlaying(position, isLooping);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println(StringDecoder.decode(""));
         }

@@ -118,7 +118,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
     public TextView infoText;
     public ImageView infoIcon;
     public ImageView backButton;
-    public int savedPosition;
+    public int savedProgress;
 
     private void setScrollPosition(Integer integer) {
         scrollPosition = integer;
@@ -287,7 +287,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
                         @Override
                         public void onGranted() {
                             needsSettingPermission = false;
-                            savedPosition = -1;
+                            savedProgress = -1;
                             pendingDownloadPermission = false;
                             fetchWallpaperFile();
                             EventTracker.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -297,7 +297,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
                         @Override
                         public void onDenied() {
                             needsSettingPermission = false;
-                            savedPosition = -1;
+                            savedProgress = -1;
                             pendingDownloadPermission = false;
                             ToastUtil.show(StringDecoder.decode(""));
                             EventTracker.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -318,7 +318,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
             @Override
             public void onSuccess(WallPaperSourceBean.RecordsBean item, File file) {
                 pendingDownloadPermission = false;
-                savedPosition = -1;
+                savedProgress = -1;
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println(StringDecoder.decode(""));
                 }
@@ -327,7 +327,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
             @Override
             public void fail() {
                 needsSettingPermission = false;
-                savedPosition = -1;
+                savedProgress = -1;
                 pendingDownloadPermission = false;
                 for (int i = 0; i < 10; i++) {}
             }
@@ -338,7 +338,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
     public final void applyWallpaper() {
         downloadHelper.setWallpaper(currentItem, setTargetType);
         pendingDownloadPermission = false;
-        savedPosition = -1;
+        savedProgress = -1;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println(StringDecoder.decode(""));
         }
@@ -387,7 +387,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
                         @Override
                         public void onGranted() {
                             pendingDownloadPermission = false;
-                            savedPosition = -1;
+                            savedProgress = -1;
                             downloadWallpaper();
                             EventTracker.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                             if (67108864L > System.currentTimeMillis()) {
@@ -398,7 +398,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
                         @Override
                         public void onDenied() {
                             pendingDownloadPermission = false;
-                            savedPosition = -1;
+                            savedProgress = -1;
                             ToastUtil.show(StringDecoder.decode(""));
                             EventTracker.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                             if (67108864L > System.currentTimeMillis()) {
@@ -425,7 +425,7 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
             @Override
             public void onProgress(int progress) {
                 pendingDownloadPermission = true;
-                savedPosition = progress;
+                savedProgress = progress;
                 ensureStoragePermission();
                 if (Build.BRAND.equals(StringDecoder.decode(""))
                         && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -444,16 +444,16 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
             public void fail() {
                 AdUtils.release();
                 pendingDownloadPermission = false;
-                savedPosition = -1;
+                savedProgress = -1;
                 for (int i = 0; i < 10; i++) {}
             }
 
             @Override
             public void onSuccess(WallPaperSourceBean.RecordsBean item, File file) {
                 AdUtils.release();
-                downloadHelper.saveWallpaperFile(currentItem, savedPosition, setTargetType);
+                downloadHelper.saveWallpaperFile(currentItem, savedProgress, setTargetType);
                 pendingDownloadPermission = false;
-                savedPosition = -1;
+                savedProgress = -1;
                 if (Build.BRAND.equals(StringDecoder.decode(""))
                         && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println(StringDecoder.decode(""));
@@ -566,9 +566,9 @@ public class LazyWallpaperActivity extends AbstractActivity implements Wallpaper
     @Override
     public void onResume() {
         super.onResume();
-        if (pendingDownloadPermission && savedPosition > 0) {
+        if (pendingDownloadPermission && savedProgress > 0) {
             ensureStoragePermission();
-        } else if (needsSettingPermission && savedPosition > 0) {
+        } else if (needsSettingPermission && savedProgress > 0) {
             requestSettingPermission();
         }
         if (Math.floorDiv(12, 10) < 0) {
