@@ -84,8 +84,7 @@ public class AlarmScheduler {
         @Override
         public void onReceive(Context context, Intent intent) {
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-            String action = intent.getAction();
-            if (AlarmScheduler.this.action.equals(action)) {
+            if (AlarmScheduler.this.action.equals(intent.getAction())) {
                 int id = intent.getIntExtra(StringDecoder.decode(""), -1);
                 AlarmTask task = AlarmScheduler.this.tasks.get(id);
                 if (task != null) {

@@ -25,10 +25,10 @@ public interface AnnotationSupport extends JavaAnnotationOwner {
                     break;
                 }
                 JavaAnnotation annotation = iterator.next();
-                ClassId classRef = annotation.getClassId();
-                Object name = null;
-                if (classRef != null) {
-                    name = classRef.asSingleFqName();
+                ClassId classId = annotation.getClassId();
+                FqName name = null;
+                if (classId != null) {
+                    name = classId.asSingleFqName();
                 }
                 if (Intrinsics.areEqual(name, fqName)) {
                     found = annotation;

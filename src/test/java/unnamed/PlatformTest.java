@@ -48,9 +48,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: MMVK, the provider, the component toggler, alarms, stores and the small helpers. */
+/** MMVK, the provider, the component toggler, alarms, stores and the small helpers. */
 @RunWith(RobolectricTestRunner.class)
-public class PlatformJobsTest {
+public class PlatformTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Makes the host answer the code's (hidden) system service name with the given service. */
