@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 public final class AnnotationUtils {
 
     /**
-     * 将Java注解数组转换为AnnotationWrapper对象的列表
+     * 将Java注解数组转换为ReflectJavaAnnotation对象的列表
      */
     @NotNull
     public static final List<ReflectJavaAnnotation> toAnnotationList(@NotNull Annotation[] annotations) {
